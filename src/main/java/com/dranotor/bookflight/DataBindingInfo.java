@@ -1,0 +1,7 @@
+package com.dranotor.bookflight;
+
+/**
+ * Declares no members.
+ */
+public class DataBindingInfo {
+}
