@@ -1167,8 +1167,8 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         @Override
         public void onClick(View v) {
             // Tags -1 and -2 are the blocked-row sentinels set in onBindViewHolder. Any other tag
-            // is a position into flightProposals while unfiltered, or into flightProposalsFilter
-            // while filtered.
+            // is a position into mainFlightProposal (the rows shown) while unfiltered, or into
+            // flightProposalsFilter while filtered.
             int pos = (int) v.getTag();
             switch (pos) {
                 case -1:
@@ -1178,7 +1178,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 default:
                     if (listener != null)
                         if (!isFilterd)
-                            listener.onFlightPicked(flightProposals.get(pos));
+                            listener.onFlightPicked(mainFlightProposal.get(pos));
                         else
                             listener.onFlightPicked(flightProposalsFilter.get(pos));
                     break;

@@ -189,7 +189,7 @@ public class SplashNetworkUtils implements VersionProvider.OnGetLastDeviceVersio
         onGetDomesticAirportsListener = null;
         onCheckLastVersionListener = null;
         if (versionProvider != null) {
-            versionProvider.setOnGetLastDeviceVersionListener(this);
+            versionProvider.setOnGetLastDeviceVersionListener(null);
         }
         if (getDomesticAirportsProvider != null) {
             // The null check skips providers that were never started. A provider that is still

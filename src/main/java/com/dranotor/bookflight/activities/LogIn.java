@@ -1,5 +1,7 @@
 package com.dranotor.bookflight.activities;
 
+import activity.MainActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;

@@ -480,7 +480,7 @@ public class PersianCalendarView extends Fragment implements MonthAdapter.Calend
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag("Datepickerdialog") == null) {
 
-            transaction.remove(this).commitNow();
+            fragmentManager.beginTransaction().remove(this).commitNow();
 
             transaction.setCustomAnimations(R.anim.in_right, R.anim.out_right)
                     .replace(containerViewId, this, "Datepickerdialog")
