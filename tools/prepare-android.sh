@@ -18,7 +18,7 @@ for aar in "$target"/aar-files/*.aar; do
     rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
   fi
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*' >/dev/null 2>&1 || [ $? -eq 11 ]; fi
   done
   # AndroidX AARs (pulled by Firebase) clash with support 28 in aapt: their classes only.
   case "$name" in androidx.*) continue ;; esac

@@ -49,7 +49,7 @@ public class BookingServer {
         }
 
         public JsonObject json() {
-            JsonElement e = body.isEmpty() ? null : JsonParser.parseString(body);
+            JsonElement e = body.isEmpty() ? null : new JsonParser().parse(body);
             return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         }
 

@@ -16,10 +16,11 @@ public class Data {
     public final JsonArray internationalAirlines = load("InternationalAirlinesListFa.js").getAsJsonArray();
     /** The app's latest version and the times the reference lists last changed. */
     public final JsonObject release = load("release.json").getAsJsonObject();
+    public final JsonArray users = load("users.json").getAsJsonArray();
 
     static JsonElement load(String name) {
         try (Reader reader = BookingServer.dataFile(name)) {
-            return JsonParser.parseReader(reader);
+            return new JsonParser().parse(reader);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
