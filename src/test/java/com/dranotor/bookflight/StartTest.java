@@ -1,11 +1,23 @@
 package com.dranotor.bookflight;
 
+import android.content.Intent;
+import android.view.View;
+
+import com.dranotor.bookflight.activities.UpdateActivity;
+import com.dranotor.bookflight.essetials.SharedPrefManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import activity.MainActivity;
+import activity.splash.SplashActivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -14,6 +26,48 @@ public class StartTest extends AppTestBase {
     @Test
     public void splashStoresTheListsAndOpensTheMainScreen() {
         MainActivity main = startApp();
-        assertTrue(Screens.texts(main).toString(), Screens.texts(main).size() > 0);
+        SharedPrefManager prefs = new SharedPrefManager(RuntimeEnvironment.getApplication());
+        assertTrue(prefs.getDomesticAirports().contains("IFN"));
+        assertTrue(prefs.getInternationalAirports().contains("IST"));
+        assertTrue(prefs.getDomesticAirlineNamesList().contains("W5"));
+        assertTrue(prefs.getInternationalAirlineNamesList().contains("TK"));
+        assertTrue(Screens.texts(main).contains(main.getString(R.string.main_hub_search)));
+
+        // A second start only asks whether the stored lists changed.
+        int asked = server.requests().size();
+        startApp();
+        List<String> second = server.requests().subList(asked, server.requests().size());
+        assertEquals(4, second.stream().filter(p -> p.endsWith("/getupdatestatus")).count());
+        assertFalse(second.toString(), second.stream().anyMatch(p -> p.endsWith("getcityinfo") || p.endsWith(".js")));
+    }
+
+    @Test
+    public void newerVersionOpensTheUpdatePromptAndLaterGoesOn() {
+        server.state.release.addProperty("Version", 11301);
+        UpdateActivity update = Screens.open(Screens.nextStarted(Screens.launch(SplashActivity.class, null)));
+        View later = update.findViewById(R.id.btn_update_later);
+        assertEquals(View.VISIBLE, later.getVisibility());
+        later.performClick();
+        Intent main = Screens.nextStarted(update);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        server.state.release.addProperty("ForceUpdate", true);
+        update = Screens.open(Screens.nextStarted(Screens.launch(SplashActivity.class, null)));
+        assertEquals(View.GONE, update.findViewById(R.id.btn_update_later).getVisibility());
+        assertTrue(Screens.texts(update).contains(update.getString(R.string.force_update)));
+    }
+
+    @Test
+    public void serverDownShowsRetryThatGoesOnOnceItIsBack() throws Exception {
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        SplashActivity splash = Screens.launch(SplashActivity.class, null);
+        String retry = splash.getString(R.string.retry_connection);
+        Screens.waitFor("the retry snackbar", () -> Screens.texts(splash).contains(retry));
+
+        server = new bookingserver.BookingServer().start(port);
+        Screens.click(splash, retry);
+        Intent next = Screens.nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }
