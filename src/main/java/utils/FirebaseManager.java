@@ -2,6 +2,7 @@ package utils;
 
 import activity.splash.SplashActivity;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -79,7 +81,7 @@ public class FirebaseManager {
         }
         else if (remoteMessage.getData().get("url")!=null){
             intent1 = new Intent(Intent.ACTION_VIEW);
-            intent1.setData(Uri.parse(remoteMessage.getData().get("click_action")));
+            intent1.setData(Uri.parse(remoteMessage.getData().get("url")));
 
         }
         else {
@@ -108,6 +110,10 @@ public class FirebaseManager {
                 .setSound(soundUri);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 a notification is shown only on a channel that exists.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
 
 
