@@ -100,6 +100,7 @@ public class BookingServer {
     public BookingServer() {
         state = new State(new Data());
         StartHandlers.register(this);
+        BackgroundCallHandlers.register(this);
     }
 
     /** Registers a handler; paths are matched without case. */

@@ -1022,8 +1022,9 @@ public class RetrofitRequests {
             public void onFailure(Call<QueueCheckUnreadResponse> call, Throwable t) {
                 if (t instanceof SocketException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     QueueCheckUnreadController.analyzeQueueCheckUnreadFailed("پاسخی از سرور دریافت نشد.  لطفا مجدد تلاش کنید");
+                } else {
+                    QueueCheckUnreadController.analyzeQueueCheckUnreadFailed("با عرض پوزش، مشکلی پیش آمده است.");
                 }
-                QueueCheckUnreadController.analyzeQueueCheckUnreadFailed("با عرض پوزش، مشکلی پیش آمده است.");
             }
         });
     }
@@ -1044,8 +1045,9 @@ public class RetrofitRequests {
             public void onFailure(Call<QueueReadResponse> call, Throwable t) {
                 if (t instanceof SocketException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     QueueReadController.analyzeQueueReadFailed("پاسخی از سرور دریافت نشد.  لطفا مجدد تلاش کنید");
+                } else {
+                    QueueReadController.analyzeQueueReadFailed("با عرض پوزش، مشکلی پیش آمده است.");
                 }
-                QueueReadController.analyzeQueueReadFailed("با عرض پوزش، مشکلی پیش آمده است.");
             }
         });
     }
@@ -1070,8 +1072,9 @@ public class RetrofitRequests {
             public void onFailure(Call<QueueReadDetailsResponse> call, Throwable t) {
                 if (t instanceof SocketException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     QueueReadDetailsController.analyzeQueueReadDetailsFailed("پاسخی از سرور دریافت نشد.  لطفا مجدد تلاش کنید");
+                } else {
+                    QueueReadDetailsController.analyzeQueueReadDetailsFailed("با عرض پوزش، مشکلی پیش آمده است.");
                 }
-                QueueReadDetailsController.analyzeQueueReadDetailsFailed("با عرض پوزش، مشکلی پیش آمده است.");
             }
         });
     }
@@ -1093,8 +1096,9 @@ public class RetrofitRequests {
             public void onFailure(Call<QueueActionResponse> call, Throwable t) {
                 if (t instanceof SocketException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     QueueActionController.analyzeQueueActionFailed("پاسخی از سرور دریافت نشد.  لطفا مجدد تلاش کنید");
+                } else {
+                    QueueActionController.analyzeQueueActionFailed("با عرض پوزش، مشکلی پیش آمده است.");
                 }
-                QueueActionController.analyzeQueueActionFailed("با عرض پوزش، مشکلی پیش آمده است.");
             }
         });
     }
