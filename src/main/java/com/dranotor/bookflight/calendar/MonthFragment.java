@@ -1,5 +1,6 @@
 package com.dranotor.bookflight.calendar;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,7 +13,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dranotor.bookflight.BuildConfig;
 import com.dranotor.bookflight.R;
+import com.dranotor.bookflight.controller.flightoffers.FlightOfferViewModel;
 import com.dranotor.bookflight.essetials.Utils;
 
 /**
@@ -186,6 +189,10 @@ public class MonthFragment extends Fragment {
         adapter = new MonthAdapter(getActivity(), numberofWeeks, day, Today, length, insideColor);
         adapter.setListener(this.listener);
         recyclerView.setAdapter(adapter);
+        if (BuildConfig.hasFlightOffer) {
+            ViewModelProviders.of(getActivity()).get(FlightOfferViewModel.class).getFlightOffersData()
+                    .observe(this, flightOffers -> adapter.addFlightFareOffers(flightOffers));
+        }
 
         return content;
     }
