@@ -30,8 +30,8 @@ final class BackgroundCallHandlers {
     private static final int OFFER_DAYS = 30;
 
     private final State state;
-    /** Flights by route and weekday (ISO, 1 = Monday) with their fares, for the offer calendar. */
-    private final JsonArray timetable = Data.load("offer-timetable.json").getAsJsonArray();
+    /** Flights with their days and fares, for the offer calendar (the search timetable's shape). */
+    private final JsonObject timetable = Data.load("offer-timetable.json").getAsJsonObject();
     /** The users' queue messages by id, with what each user did with them. */
     private final Map<Integer, Message> messages = new ConcurrentHashMap<>();
 
@@ -222,7 +222,7 @@ final class BackgroundCallHandlers {
         return Reply.bytes("image/png", png.toByteArray());
     }
 
-    // Flight-offer calendar: the cheapest fare of each day, from today, on the asked route.
+    // Flight-offer calendar: the cheapest adult fare of each day, from today, on the asked route.
 
     private Reply offers(Request request) {
         JsonObject body = request.json();
@@ -232,21 +232,29 @@ final class BackgroundCallHandlers {
         LocalDate today = LocalDate.now();
         for (int i = 0; i < OFFER_DAYS; i++) {
             LocalDate day = today.plusDays(i);
-            JsonObject cheapest = null;
-            for (JsonElement e : timetable) {
-                JsonObject f = e.getAsJsonObject();
-                if (origin.equalsIgnoreCase(Wrap.text(f, "Origin")) && destination.equalsIgnoreCase(Wrap.text(f, "Destination"))
-                        && f.getAsJsonArray("Weekdays").contains(new JsonPrimitive(day.getDayOfWeek().getValue()))
-                        && (cheapest == null || f.get("Fare").getAsLong() < cheapest.get("Fare").getAsLong())) {
-                    cheapest = f;
+            JsonObject offer = null;
+            for (JsonElement e : timetable.getAsJsonArray("domestic")) {
+                JsonObject flight = e.getAsJsonObject();
+                JsonArray segments = flight.getAsJsonArray("segments");
+                if (!origin.equalsIgnoreCase(Wrap.text(segments.get(0).getAsJsonObject(), "from"))
+                        || !destination.equalsIgnoreCase(Wrap.text(segments.get(segments.size() - 1).getAsJsonObject(), "to"))
+                        || flight.has("days") && !flight.getAsJsonArray("days").contains(new JsonPrimitive(day.getDayOfWeek().getValue()))) {
+                    continue;
+                }
+                for (JsonElement c : flight.getAsJsonArray("classes")) {
+                    JsonObject fare = c.getAsJsonObject();
+                    long price = fare.getAsJsonArray("fares").get(0).getAsLong() + fare.getAsJsonArray("tax").get(0).getAsLong()
+                            - fare.getAsJsonArray("discount").get(0).getAsLong();
+                    if (offer == null || price < offer.get("Price").getAsLong()) {
+                        offer = new JsonObject();
+                        offer.addProperty("Date", day.toString());
+                        offer.addProperty("Price", price);
+                        offer.add("AirlineCode", flight.get("airline"));
+                        offer.add("FlightNumber", segments.get(0).getAsJsonObject().get("flight"));
+                    }
                 }
             }
-            if (cheapest == null) continue;
-            JsonObject offer = new JsonObject();
-            offer.addProperty("Date", day.toString());
-            offer.add("Price", cheapest.get("Fare"));
-            offer.add("FlightNumber", cheapest.get("FlightNumber"));
-            offers.add(offer);
+            if (offer != null) offers.add(offer);
         }
         if (offers.size() == 0) return Reply.json(Wrap.error(404, "پروازی در این مسیر پیدا نشد"));
         JsonObject result = new JsonObject();
