@@ -31,7 +31,7 @@ final class BackgroundCallHandlers {
 
     private final State state;
     /** Flights with their days and fares, for the offer calendar (the search timetable's shape). */
-    private final JsonObject timetable = Data.load("offer-timetable.json").getAsJsonObject();
+    private final JsonObject timetable = Data.load("timetable.json").getAsJsonObject();
     /** The users' queue messages by id, with what each user did with them. */
     private final Map<Integer, Message> messages = new ConcurrentHashMap<>();
 
