@@ -93,6 +93,7 @@ public class BookingServer {
     public static final Gson GSON = new Gson();
 
     public final State state;
+    public final AccountHandlers accounts;
     private final Map<String, Handler> routes = new HashMap<>();
     private final List<String> log = new ArrayList<>();
     private HttpServer http;
@@ -100,6 +101,7 @@ public class BookingServer {
     public BookingServer() {
         state = new State(new Data());
         StartHandlers.register(this);
+        accounts = new AccountHandlers(this);
     }
 
     /** Registers a handler; paths are matched without case. */
