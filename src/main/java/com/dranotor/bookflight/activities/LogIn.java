@@ -190,7 +190,7 @@ public class LogIn extends ParentActivity implements RawRequest.TokenListener,
         sharedPrefrencesManager.setUserAccountBalance(userLoginStatusResponse.getResultObject().getUserAccountBalance());
         if(Utils.isStringValid(userLoginStatusResponse.getResultObject().getUser().getEmail()))
             sharedPrefrencesManager.setEmail(userLoginStatusResponse.getResultObject().getUser().getEmail());
-        if(getIntent()!=null&&getIntent().getStringExtra("sender context")!=null)
+        if(getIntent()!=null&&getIntent().getParcelableExtra("sender context")!=null)
             startActivity(new Intent(LogIn.this,MainActivity.class));
            else{
            finish();

@@ -254,6 +254,7 @@ public class Registeration extends ParentActivity implements RegisterProvider.Re
     @Override
     public void onTokenFailed(String response) {
         Toast.makeText(this, response, Toast.LENGTH_LONG).show();
+        register.revertAnimation();
 
     }
 

@@ -18,6 +18,7 @@ public class RegisterController {
     public static void AnalyzeRegister(Context context, RegisterResponse registerResponse) {
         RegisterProvider registerProvider = new RegisterProvider();
         RegisterProvider.RegisterListener registerListener = registerProvider.getListener();
+        RegisterProvider.OnRegisterByMobileListener registerByMobileListener = registerProvider.getOnRegisterByMobileListener();
 
         if (!registerResponse.getHasError()) {
             RegistrationEventsControllers.setAdjustEvent();
@@ -25,9 +26,12 @@ public class RegisterController {
             RegistrationEventsControllers.setFabricEvent(registerResponse);
             if (registerListener != null)
                 registerListener.onRegisterSuccess(registerResponse);
+            if (registerByMobileListener != null)
+                registerByMobileListener.onRegisterSuccess(registerResponse);
         } else {
             if (registerListener != null)
                 registerListener.onRegisterFailed(registerResponse.getMessageText());
+            handleErrorCode(registerResponse.getErrorCode(), registerResponse.getMessageText());
         }
     }
 
@@ -56,7 +60,7 @@ public class RegisterController {
     }
 
     /**
-     * Goes to the general register listener. Server errors go to the by-mobile listener instead.
+     * Goes to both listeners, the email and the by-mobile registration.
      */
     public static void RegisterFailed(String error) {
         RegisterProvider registerProvider = new RegisterProvider();
@@ -64,6 +68,8 @@ public class RegisterController {
 
         if (listener != null)
             listener.onRegisterFailed(error);
+        if (registerProvider.getOnRegisterByMobileListener() != null)
+            registerProvider.getOnRegisterByMobileListener().onRegisterFailed(error);
     }
 
     public static void registerServerError() {
@@ -73,5 +79,7 @@ public class RegisterController {
         if (listener != null) {
             listener.onRegisterServerError();
         }
+        if (registerProvider.getListener() != null)
+            registerProvider.getListener().onRegisterFailed("با عرض پوزش، سرور در حال حاضر قادر به پاسخگویی نیست.");
     }
 }

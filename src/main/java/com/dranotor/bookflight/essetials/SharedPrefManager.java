@@ -191,7 +191,7 @@ public class SharedPrefManager {
 
     public boolean isExpired() {
         Calendar dateOfToday = Calendar.getInstance();
-        String formattedDate = new SimpleDateFormat("yyyy/MM/dd:hh").format(dateOfToday.getTime());
+        String formattedDate = new SimpleDateFormat("yyyy/MM/dd:HH").format(dateOfToday.getTime());
         String lastTimeLoggedIn = getExpire();
 
 
