@@ -22,6 +22,7 @@ import com.dranotor.bookflight.controller.RegisterProvider;
 import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.models.AppLanguage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs D3, D5 and D6, and the checks the account jobs rest on: the token's expiry and the forms. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends AppTestBase {
+
+    /** The registration listeners are static: none left from an earlier screen. */
+    @Before
+    public void noRegistrationListeners() {
+        new RegisterProvider().setListener(null);
+        new RegisterProvider().setOnRegisterByMobileListener(null);
+    }
 
     /** D3, as the main screen starts it when the flavor registers by mobile number. */
     @Test
@@ -162,7 +170,6 @@ public class AccountScreensTest extends AppTestBase {
         checkFails(registeration, R.id.text_edit_password, "Sec1", R.string.error_password_length, R.id.text_edit_password);
         checkFails(registeration, R.id.text_edit_repeat_password, "Secret13", R.string.error_same_password, R.id.text_edit_password);
 
-        new RegisterProvider().setOnRegisterByMobileListener(null);
         LogInWithMobileActivity mobile = Screens.launch(LogInWithMobileActivity.class, null);
         type(mobile, R.id.userPhoneNumber, "9351112233");
         mobile.findViewById(R.id.btnLogin).performClick();

@@ -56,9 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTestBase {
     static final String DEMO = "demo@rahbal.example", DEMO_PASSWORD = "Demo1234";
 
+    /** Log out asks for GET_ACCOUNTS: granted. The registration listeners are static: none left over. */
     @Before
-    public void grantAccounts() {
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        new RegisterProvider().setListener(null);
         new RegisterProvider().setOnRegisterByMobileListener(null);
     }
 
