@@ -101,6 +101,7 @@ public class BookingServer {
         state = new State(new Data());
         StartHandlers.register(this);
         SearchHandlers.register(this);
+        BookingHandlers.register(this);
     }
 
     /** Registers a handler; paths are matched without case. */
@@ -140,6 +141,8 @@ public class BookingServer {
         }
         Reply reply;
         Handler handler = routes.get(key);
+        // A route ending in "/*" answers every path under it (e.g. a page per id).
+        if (handler == null) handler = routes.get(key.substring(0, key.lastIndexOf('/') + 1) + "*");
         try {
             if (handler == null) {
                 reply = Reply.status(404);

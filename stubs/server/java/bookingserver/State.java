@@ -16,6 +16,8 @@ public class State {
     public final JsonObject release;
     public final Map<String, User> usersByEmail = new ConcurrentHashMap<>();
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    /** Bookings, issued tickets, bank payments and credit transactions (book, CompleteIssueTicket and after-sale). */
+    public final Bookings bookings = new Bookings();
 
     public static class User {
         public String email, password, firstName, lastName, phone;
