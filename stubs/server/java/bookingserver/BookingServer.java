@@ -104,6 +104,7 @@ public class BookingServer {
         SearchHandlers.register(this);
         BackgroundCallHandlers.register(this);
         accounts = new AccountHandlers(this);
+        BookingHandlers.register(this);
     }
 
     /** Registers a handler; paths are matched without case. */
@@ -143,6 +144,8 @@ public class BookingServer {
         }
         Reply reply;
         Handler handler = routes.get(key);
+        // A route ending in "/*" answers every path under it (e.g. a page per id).
+        if (handler == null) handler = routes.get(key.substring(0, key.lastIndexOf('/') + 1) + "*");
         try {
             if (handler == null) {
                 reply = Reply.status(404);
