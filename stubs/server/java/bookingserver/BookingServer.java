@@ -101,6 +101,7 @@ public class BookingServer {
         state = new State(new Data());
         StartHandlers.register(this);
         SearchHandlers.register(this);
+        FareRuleHandlers.register(this);
     }
 
     /** Registers a handler; paths are matched without case. */
