@@ -59,8 +59,10 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
 		// Trip type 3 is checked against the multi-destination data; every other type is checked
 		// against the regular search data.
 		if (userData.getTripType() == 3){
-			if (userData.isMultiDestinationObjNull())
+			if (userData.isMultiDestinationObjNull()) {
 				gotoMainActivity();
+				return;
+			}
 		}else {
 			if (userData.isNullObj()) {
 				gotoMainActivity();
@@ -167,6 +169,7 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
 					tabsLayout.addTab(tabsLayout.newTab().setText(getString(R.string.third_flight)));
 					break;
 				case 4:
+					tabsLayout.addTab(tabsLayout.newTab().setText(getString(R.string.third_flight)));
 					tabsLayout.addTab(tabsLayout.newTab().setText(getString(R.string.fourth_flight)));
 					break;
 			}

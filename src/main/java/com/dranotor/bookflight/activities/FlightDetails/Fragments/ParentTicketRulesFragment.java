@@ -61,6 +61,7 @@ public class ParentTicketRulesFragment extends Fragment implements ParentTicketR
         // The base path is switched to the flight endpoint before the request. Because the call
         // sits in onCreateView, every view recreation sends a new request.
         ApiClient.changeUrl("flight/");
+        RetrofitRequests.getInstance(getContext());
         RetrofitRequests.getTicketRules(fareRuleRequestId, this);
         return rootView;
     }
