@@ -70,9 +70,9 @@ public class DomesticTicketRulesFragment extends Fragment {
 
     private void bindNonRefundableText() {
         Log.d(TAG, "bindNonRefundableText ");
-        // The null check must come first; && skips isTicketNonRefundable when the penalty rules
-        // are null, so it cannot throw there.
-        if (isRefundPolicyCorrect() && isTicketNonRefundable()) {
+        // The null check must come first; no penalty rules count as non-refundable, and || skips
+        // isTicketNonRefundable then, so it cannot throw there.
+        if (!isRefundPolicyCorrect() || isTicketNonRefundable()) {
             parentView.findViewById(R.id.txtNonRefundable).setVisibility(View.VISIBLE);
         } else {
             setUpRefundCRCNs();
