@@ -223,7 +223,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             holder.textSystem.setTextColor(blackColor);
         }
 
-        holder.textSystem.setText(R.string.system);
+        holder.textSystem.setText(tempProposal.getIsCharter() ? R.string.charter : R.string.system);
     }
 
     private void bindAirlineLogo(final HolderView holder, final String airlineCode) {

@@ -136,9 +136,9 @@ public class CityAdapter extends CountryAdapter {
                 bindAllCitiesHeader(holder);
         }else {
             // Position 0 and one fixed position hold header rows. Every other position is shifted
-            // back by one into the filtered list, so position 1 shows index 0.
+            // back past the headers above it, so position 1 shows index 0 and position 9 index 7.
             if (position != 0 && position != 8)
-                bindCityViewType(holder, position - 1);
+                bindCityViewType(holder, position < 8 ? position - 1 : position - 2);
             else if (position == 0)
                 bindTopCitiesHeader(holder);
             else
@@ -146,6 +146,14 @@ public class CityAdapter extends CountryAdapter {
         }
     }
 
+
+    /**
+     * The two header rows come on top of the airports while no search is typed.
+     */
+    @Override
+    public int getItemCount() {
+        return isTyping() ? super.getItemCount() : super.getItemCount() + 2;
+    }
 
     /**
      * Adapter header which is used to identify top cities and separate it from

@@ -34,10 +34,11 @@ public final class TopCityListCreator {
     }
 
     /**
-     * Each call appends to the same list and never clears it, so a second call repeats every
-     * airport. Entries keep insertion order.
+     * Each call builds the list again from empty, so every opening of the airports list gets the
+     * top cities once. Entries keep insertion order.
      */
     public TopCityListCreator createresultList() {
+        result.clear();
 
         switch (FLAVOR_NAME) {
             case "azarbelit":

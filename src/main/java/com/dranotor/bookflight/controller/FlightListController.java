@@ -14,11 +14,11 @@ public class FlightListController {
 
         FlightListProvider.FlightListListener listener = new FlightListProvider().getListener();
 
-        if (listener != null){
+        if (listener != null && flightList.getErrorMessage() == null){
 
             // SUCCEEDED
             listener.onListSuccess(flightList);
-        }  else {
+        }  else if (listener != null) {
 
             //FAILED
             if (flightList.getErrorMessage() != null) {

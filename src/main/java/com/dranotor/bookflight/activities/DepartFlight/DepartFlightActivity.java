@@ -3,6 +3,7 @@ package com.dranotor.bookflight.activities.DepartFlight;
 import activity.MainActivity;
 
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -21,6 +22,8 @@ import com.dranotor.bookflight.controller.FlightController;
 import com.dranotor.bookflight.essetials.Constants;
 import com.dranotor.bookflight.essetials.UserData;
 import com.dranotor.bookflight.models.FilterModels.FilterAirlineRow;
+import com.dranotor.bookflight.serviceutils.ServiceBinder;
+import com.dranotor.bookflight.serviceutils.services.TimerService;
 
 import java.util.List;
 
@@ -36,6 +39,8 @@ public class DepartFlightActivity extends ParentActivity implements
     private static final String TAG = DepartFlightActivity.class.getSimpleName();
     private AvailableFragment departAvailableFragment;
     private FilterFragment filterFragment;
+    private ServiceConnection timerServiceConnection;
+    private TimerService timerService;
 
 
     //lifecycle things
@@ -58,6 +63,33 @@ public class DepartFlightActivity extends ParentActivity implements
         fragmentTransaction
                 .setCustomAnimations(R.anim.in_right, R.anim.out_right)
                 .add(R.id.available_fragment_container, departAvailableFragment, AvailableFragment.TAG).commit();
+        startAvailableTimer();
+    }
+
+    /**
+     * The searched flights hold for TimerService's time from here on: the service counts it down
+     * and opens AvailableTimeOutActivity when it runs out. The bound instance lets this screen stop
+     * the count when it closes.
+     */
+    private void startAvailableTimer() {
+        Intent timer = new Intent(this, TimerService.class);
+        startService(timer);
+        ServiceBinder serviceBinder = new ServiceBinder();
+        serviceBinder.setOnTimerServiceCreationListener(service -> timerService = service);
+        timerServiceConnection = serviceBinder.createServiceConnection();
+        bindService(timer, timerServiceConnection, BIND_AUTO_CREATE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the results (back to the main screen, or home from the timeout screen) ends
+        // their time.
+        if (timerServiceConnection != null) {
+            if (timerService != null)
+                timerService.cancelAvailableTimer();
+            unbindService(timerServiceConnection);
+        }
     }
 
 

@@ -565,8 +565,8 @@ public class AvailableFragment extends Fragment implements AvailableFragment_VH.
 
     public void clearFilters() {
         flightAdapter.clearFilters();
-        // clearFilters redraws nothing; showAvailable puts every available flight back.
-        flightAdapter.showAvailable();
+        // clearFilters redraws nothing; the whole result goes back, full flights at the end.
+        flightAdapter.updateDataSet(flightAdapter.getDataSet());
         mListener.onFilterResultChanged(flightAdapter.getItemCount());
     }
 
