@@ -1625,11 +1625,14 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
 
     /**
-     * Resets the mode and empties the filtered list. The flags, airline selection and price range
-     * are kept, so the next handler call reapplies them. Nothing is redrawn here.
+     * Resets the mode, every flag (the price one too) and the airline selection, and empties the
+     * filtered list. Nothing is redrawn here.
      */
     public void clearFilters() {
         isFilterd = false;
+        filterAirlineRows.clear();
+        for (int i = 0; i < filterItems.size(); i++)
+            filterItems.set(i, false);
         flightProposalsFilter.clear();
     }
 
@@ -1937,8 +1940,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
         minPrice = min;
         maxPrice = max;
         isFilterd = true;
-        // The price flag is only ever set to true, here. Once a price range is applied, later
-        // filter calls keep applying it with the stored minimum and maximum.
+        // The price flag is set to true here, and only clearFilters sets it back to false. Until
+        // then, later filter calls keep applying the stored minimum and maximum.
         filterItems.set(9, true);
         filter(filterAirlineRows, filterItems.get(0),
                 filterItems.get(1),
