@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dranotor.bookflight.R;
 import com.dranotor.bookflight.databinding.FragmentFlightInfoBindingImpl;
+import com.dranotor.bookflight.databinding.MultiDestinationRowItemBindingImpl;
 
 /**
  * Maps this app's data-binding layouts to their binding classes, for DataBindingUtil and
@@ -29,6 +30,16 @@ class DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for fragment_flight_info is invalid. Received: " + tag);
         }
+        if (layoutId == R.layout.multi_destination_row_item) {
+            Object tag = view.getTag();
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            if ("layout/multi_destination_row_item_0".equals(tag)) {
+                return new MultiDestinationRowItemBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for multi_destination_row_item is invalid. Received: " + tag);
+        }
         return null;
     }
 
@@ -43,6 +54,9 @@ class DataBinderMapper {
         }
         if ("layout/fragment_flight_info_0".equals(tag)) {
             return R.layout.fragment_flight_info;
+        }
+        if ("layout/multi_destination_row_item_0".equals(tag)) {
+            return R.layout.multi_destination_row_item;
         }
         return 0;
     }
@@ -70,6 +84,8 @@ class DataBinderMapper {
                 "departureDate",
                 "itemRowIndex",
                 "flightClassAndPaxCount",
-                "hasFlightClassAndPaxCountError"};
+                "hasFlightClassAndPaxCountError",
+                "errorHandler",
+                "rowItem"};
     }
 }

@@ -32,4 +32,8 @@ public class BR {
 	public static final int flightClassAndPaxCount = 12;
 
 	public static final int hasFlightClassAndPaxCountError = 13;
+
+	public static final int errorHandler = 14;
+
+	public static final int rowItem = 15;
 }
