@@ -117,6 +117,10 @@ public class InternationalSearchTest extends AppTestBase {
         assertEquals(Arrays.asList("IKA 04:25 FRA | FRA 12:55 IKA 31,600,000 تومان", "IKA 04:25 FRA | FRA 13:35 IKA 33,200,000 تومان"),
                 International.rows(results));
         results.onFilterMorningTimeChecked(false, false);
+        // Back at night: both ways back leave at noon, so nothing is left.
+        results.onFilterNightTimeChecked(true, true);
+        assertEquals(0, International.rows(results).size());
+        results.onFilterNightTimeChecked(false, true);
 
         results.onPriceChanged(31_000_000, 33_200_000);
         assertEquals(3, International.rows(results).size());
