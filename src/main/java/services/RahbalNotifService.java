@@ -2,6 +2,7 @@ package services;
 
 import android.util.Log;
 
+import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.essetials.UserData;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -66,8 +67,10 @@ public class RahbalNotifService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         Log.d(TAG, "onNewToken ");
-        // Each refreshed token overwrites the push token held in UserData.
+        // Each refreshed token overwrites the push token held in UserData and in the "push token"
+        // pref that registration and ticket issuing read.
         UserData.getInstance().setPushToken(token);
+        new SharedPrefManager(this).setPushToken(token);
 
 
         Log.d(TAG, token );

@@ -26,14 +26,13 @@ public class PnrController {
                 listener.onPnrSuccess(pnrResponse.getResultObject());
         } else {
             // A non-numeric error code is looked up with Utils.getErrorText. If the lookup gives
-            // empty text, a generic message is shown; otherwise the server's own message text is
-            // shown.
+            // empty text, a generic message is shown; otherwise the looked-up text is shown.
             if (pnrResponse.getErrorCode() != null && !TextUtils.isDigitsOnly(pnrResponse.getErrorCode())){
                 String errorText = Utils.getErrorText(pnrResponse.getErrorCode());
                 if (TextUtils.isEmpty(errorText)){
                     listener.onPnrFailed("خطای نامشخص");
                 }else {
-                    listener.onPnrFailed(pnrResponse.getMessageText());
+                    listener.onPnrFailed(errorText);
                 }
             } else {
                 // Numeric or missing error codes fall back to the server message, or to a fixed

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dranotor.bookflight.models.pnr.PnrRequest;
 import com.dranotor.bookflight.models.pnr.ResultObjectIssue;
+import com.dranotor.bookflight.rest.ApiClient;
 import com.dranotor.bookflight.rest.RetrofitRequests;
 
 import java.util.List;
@@ -32,6 +33,7 @@ public class PnrProvider {
      * Responses are handled by PnrController, not returned from this method.
      */
     public void PnrAction(Context context, PnrRequest pnrRequest){
+        ApiClient.changeUrl("api/flight/");
         RetrofitRequests.getInstance(context).PnrProcedure(pnrRequest);
     }
 

@@ -575,9 +575,12 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
         book =  Book.getInstance();
         EventBus eventBus =  EventBus.getDefault ();
         // The request is taken from the sticky PickedFlight event, so that event must already be
-        // posted. The contact and passenger fields below are written onto that request object.
+        // posted. The contact and passenger fields below are written onto that request object, and
+        // the discount id already set on the request it replaces is carried over.
         PickedFlight pickedFlight =  eventBus.getStickyEvent(PickedFlight.class);
+        String discountTicketId = bookRequest.getDiscountTicketId();
         bookRequest = pickedFlight.getRequest();
+        bookRequest.setDiscountTicketId(discountTicketId);
         bookRequest.setMobile(phone);
         bookRequest.setPhone("");
         bookRequest.setEmailAddress(email);
@@ -973,8 +976,8 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             } else if (documentNumberSimilarity.samePassportNumber) {
                 createDialogeBuilder(getString(R.string.error_same_passportnumber));
             } else {
-                // The request is built first so the discount dialog receives a filled BookRequest.
-                // onYesDiscountId then sets the discount ID on that same object.
+                // The request is built first so the discount dialog receives a filled BookRequest;
+                // the dialog writes the code it checks into that same object.
                 createBookRequestObject();
                 createDiscountDialogue();
             }
