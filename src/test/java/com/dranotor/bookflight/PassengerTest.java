@@ -1,0 +1,164 @@
+package com.dranotor.bookflight;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dranotor.bookflight.activities.PreviousPassengersActivity;
+import com.dranotor.bookflight.activities.editprevpax.EditPrevPaxActivity;
+import com.dranotor.bookflight.activities.passenger.PassengerActivity;
+import com.dranotor.bookflight.essetials.UserData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import activity.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PassengerTest extends BookingTestBase {
+
+    /** E3 from the main screen's menu: add, edit and delete a saved passenger; the list follows. */
+    @Test
+    public void savedPassengersAreAddedEditedAndDeleted() {
+        MainActivity main = startApp();
+        logIn();
+        shadowOf(main).clickMenuItem(R.id.main_hub_saved_passengers);
+        PreviousPassengersActivity saved = Screens.open(Screens.nextStarted(main));
+        Screens.waitFor("the saved passengers", () -> Screens.texts(saved).contains("مریم  کریمی"));
+
+        saved.findViewById(R.id.txtAddPax).performClick();
+        EditPrevPaxActivity add = Screens.open(Screens.nextStarted(saved));
+        setField(add, R.id.persianFirstName, "علی");
+        setField(add, R.id.persianLastName, "رضایی");
+        setField(add, R.id.englishFirstName, "Ali");
+        setField(add, R.id.englishLastName, "Rezaei");
+        save(add, saved, 200);
+        Screens.waitFor("the added passenger", () -> Screens.texts(saved).contains("علی  رضایی"));
+
+        popUp(saved, 2, 0);
+        EditPrevPaxActivity edit = Screens.open(Screens.nextStarted(saved));
+        setField(edit, R.id.persianLastName, "رضوی");
+        save(edit, saved, 100);
+        Screens.waitFor("the edited passenger", () -> Screens.texts(saved).contains("علی  رضوی"));
+
+        popUp(saved, 0, 1);
+        dialog(saved.getString(R.string.yes)).findViewById(R.id.txtPositive).performClick();
+        dialog("تایید").findViewById(R.id.btnConfirm).performClick();
+        Screens.waitFor("the deleted passenger gone", () -> !Screens.texts(saved).contains("رضا  احمدی"));
+        assertEquals(Arrays.asList("مریم  کریمی", "علی  رضوی"), names(saved));
+
+        // The next start lists what the server keeps.
+        UserData.reInitialInstance(null);
+        PreviousPassengersActivity again = Screens.launch(PreviousPassengersActivity.class, null);
+        Screens.waitFor("the saved passengers", () -> names(again).size() == 2);
+        assertEquals(Arrays.asList("مریم  کریمی", "علی  رضوی"), names(again));
+    }
+
+    /** The checks of PassengersAdapter and Validation: each blocks the invoice and sends nothing. */
+    @Test
+    public void passengerChecksFlagTheRowAndSendNothing() {
+        logIn();
+        pick(1, "THR", "IFN", 2, "IR211");
+        PassengerActivity screen = passengers();
+        fill(screen, 0, "Pax", "Tester", NATIONAL_IDS[0]);
+        fill(screen, 1, "Pax", "Tester", NATIONAL_IDS[1]);
+
+        // An empty name.
+        type(row(screen, 1), R.id.fname, "");
+        assertBlocked(screen, R.id.text_view_first_name_error);
+        type(row(screen, 1), R.id.fname, "Paxb");
+
+        // A national id with a wrong check digit.
+        type(row(screen, 1), R.id.code, "0045678912");
+        assertBlocked(screen, R.id.text_view_national_id_error);
+
+        // The same national id twice.
+        type(row(screen, 1), R.id.code, NATIONAL_IDS[0]);
+        screen.findViewById(R.id.btn_advance).performClick();
+        assertEquals(screen.getString(R.string.same_nationa_ids), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        type(row(screen, 1), R.id.code, NATIONAL_IDS[1]);
+
+        // A child born like an adult (1365): the birth date is flagged.
+        screen.addChild(null);
+        Screens.waitFor("the child's row", () -> row(screen, 2) != null);
+        fill(screen, 2, "Kid", "Tester", NATIONAL_IDS[2]);
+        assertBlocked(screen, R.id.text_view_birth_day_error);
+
+        // International: a passport that expires within 180 days of the flight.
+        pick(2, "IKA", "IST", 1, "TK879");
+        PassengerActivity foreign = passengers();
+        type(row(foreign, 0), R.id.fname, "Pax");
+        type(row(foreign, 0), R.id.lname, "Tester");
+        type(row(foreign, 0), R.id.passport_number, "K98765432");
+        ((TextInputLayout) row(foreign, 0).findViewById(R.id.passportExpiryLayout)).getEditText().performClick();
+        Dialog calendar = dialog("انتخاب تاریخ");
+        LocalDate soon = monday.plusDays(90);
+        ((DatePicker) calendar.findViewById(R.id.date_picker)).updateDate(soon.getYear(), soon.getMonthValue() - 1, soon.getDayOfMonth());
+        calendar.findViewById(R.id.confirm).performClick();
+        assertBlocked(foreign, R.id.passport_expiration_error);
+    }
+
+    private void assertBlocked(PassengerActivity screen, int error) {
+        int asked = server.requests().size();
+        screen.findViewById(R.id.btn_advance).performClick();
+        Screens.waitFor("the flagged row", () -> {
+            for (int i = 0; i < screen.passengersList.getChildCount(); i++)
+                if (screen.passengersList.getChildAt(i).findViewById(error).getVisibility() == View.VISIBLE) return true;
+            return false;
+        });
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(asked, server.requests().size());
+    }
+
+    private static View row(PassengerActivity screen, int position) {
+        return screen.layoutManager.findViewByPosition(position);
+    }
+
+    private static void setField(Activity screen, int layout, String text) {
+        ((TextInputLayout) screen.findViewById(layout)).getEditText().setText(text);
+    }
+
+    /** The save button, then the result handed back to the list as the system would. */
+    private static void save(EditPrevPaxActivity screen, PreviousPassengersActivity list, int requestCode) {
+        screen.findViewById(R.id.btnEditAdd).performClick();
+        Screens.waitFor("the saved passenger", screen::isFinishing);
+        Intent started = new Intent(list, EditPrevPaxActivity.class);
+        shadowOf(list).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** A row's edit button, then the item of its pop-up menu (0 edit, 1 delete). */
+    private static void popUp(PreviousPassengersActivity screen, int position, int item) {
+        RecyclerView list = screen.findViewById(R.id.passengersRecycler);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.imgEdit).performClick();
+        Screens.waitFor("the pop-up menu", () -> shadowOf(screen.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(screen.getApplication()).getLatestPopupWindow().isShowing());
+        ListView menu = (ListView) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, item, item);
+    }
+
+    private static List<String> names(PreviousPassengersActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.passengersRecycler);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.personName)).getText().toString());
+        return names;
+    }
+}
