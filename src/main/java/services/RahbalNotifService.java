@@ -67,7 +67,8 @@ public class RahbalNotifService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         super.onNewToken(token);
         Log.d(TAG, "onNewToken ");
-        // Each refreshed token overwrites the push token held in UserData and in the prefs.
+        // Each refreshed token overwrites the push token held in UserData and in the "push token"
+        // pref that registration and ticket issuing read.
         UserData.getInstance().setPushToken(token);
         new SharedPrefManager(this).setPushToken(token);
 
