@@ -105,6 +105,7 @@ public class BookingServer {
         BackgroundCallHandlers.register(this);
         accounts = new AccountHandlers(this);
         BookingHandlers.register(this);
+        AfterSaleHandlers.register(this);
     }
 
     /** Registers a handler; paths are matched without case. */

@@ -179,6 +179,18 @@ public class Bookings {
         transactions.add(transaction);
     }
 
+    /** Credits the user's credit (a refund) and records the transaction. */
+    public synchronized void credit(State.User user, long amount, String typeName, String document) {
+        user.balance += amount;
+        Transaction transaction = new Transaction();
+        transaction.user = user;
+        transaction.credit = amount;
+        transaction.typeName = typeName;
+        transaction.document = document;
+        transaction.created = LocalDateTime.now();
+        transactions.add(transaction);
+    }
+
     /** Issues the tickets of a paid booking: one user ticket per entry, a ticket number per passenger. */
     public synchronized void issue(Booking booking) {
         LocalDateTime now = LocalDateTime.now();
