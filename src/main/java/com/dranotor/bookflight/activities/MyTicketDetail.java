@@ -21,6 +21,7 @@ import com.dranotor.bookflight.essetials.Utils;
 import com.dranotor.bookflight.models.ListOfCities;
 import com.dranotor.bookflight.models.pnr.UserTicketItinerary;
 import com.dranotor.bookflight.models.ticket.Entity;
+import com.dranotor.bookflight.rest.ApiClient;
 import com.google.gson.Gson;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -210,7 +211,7 @@ public class MyTicketDetail extends ParentActivity {
 
     private void showTicket() {
         // The ticket page is keyed by the request id and opens in an external app.
-        String rl = "https://travel-agency.example//flight/showticketapp/" + entity.getRequestId();
+        String rl = ApiClient.onServer("https://travel-agency.example//flight/showticketapp/" + entity.getRequestId());
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(rl));
         startActivity(i);

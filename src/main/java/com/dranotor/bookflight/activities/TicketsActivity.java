@@ -24,6 +24,7 @@ import com.dranotor.bookflight.models.pagination.OnCustomErrorItemListener;
 import com.dranotor.bookflight.models.ticket.Entity;
 import com.dranotor.bookflight.models.ticket.TicketRequest;
 import com.dranotor.bookflight.models.ticket.TicketResponse;
+import com.dranotor.bookflight.rest.ApiClient;
 import com.dranotor.bookflight.viewholders.FailedResponse_VH;
 import com.paginate.Paginate;
 
@@ -272,7 +273,7 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
 
     @Override
     public void onTicketsCLicked(Entity entity) {
-        String url = "https://booking.example//flight/showticketapp/" + entity.getRequestId();
+        String url = ApiClient.onServer("https://booking.example//flight/showticketapp/" + entity.getRequestId());
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivity(i);

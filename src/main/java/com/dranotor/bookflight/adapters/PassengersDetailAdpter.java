@@ -11,9 +11,6 @@ import com.dranotor.bookflight.R;
 import com.dranotor.bookflight.models.pnr.TicketDetail;
 import com.google.gson.Gson;
 
-import java.io.FileNotFoundException;
-import java.io.FileReader;
-
 /**
  * Shows one row per passenger with first and last name.
  */
@@ -22,23 +19,16 @@ public class PassengersDetailAdpter extends RecyclerView.Adapter<PassengersDetai
     private TicketDetail[] ticketDetail;
 
     /**
-     * jsonDta is a file path opened with FileReader, not JSON text. If the file is missing,
+     * jsonDta is the ticket's JSON data: an array of the passengers' tickets. Without it,
      * ticketDetail stays null and the list is empty.
      */
     public PassengersDetailAdpter(String jsonDta) {
 
 
-        try {
-            TicketDetail[] cityDomesticResponses =
-                    new Gson().fromJson(new FileReader(jsonDta), TicketDetail[].class);
+        TicketDetail[] cityDomesticResponses =
+                new Gson().fromJson(jsonDta, TicketDetail[].class);
 
-            this.ticketDetail = cityDomesticResponses;
-
-        } catch (FileNotFoundException e) {
-
-            e.printStackTrace();
-
-        }
+        this.ticketDetail = cityDomesticResponses;
 
 
     }
@@ -65,7 +55,7 @@ public class PassengersDetailAdpter extends RecyclerView.Adapter<PassengersDetai
     @Override
     public int getItemCount() {
 
-        // A null array, as left by a missing file, yields zero rows.
+        // A null array, as left by a ticket without data, yields zero rows.
         if (ticketDetail != null)
             return ticketDetail.length;
         else

@@ -114,7 +114,7 @@ public class SharedPrefManager {
 
     public boolean IsCharge() {
 
-        return false;
+        return sharedPreferences.getBoolean("general-Charge", false);
     }
 
     public void setFirstName(String firstName) {

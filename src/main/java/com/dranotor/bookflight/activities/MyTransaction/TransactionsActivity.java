@@ -155,8 +155,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     @Override
     public void onTransactionSuccess(TransactionResponse response) {
         findViewById(R.id.transaction_progress).setVisibility(View.GONE);
-        // Branches on the page field, not on the number that was sent. A retry sent with page 0
-        // still lands here as the first page.
+        // Branches on the page field, not on the number that was sent.
         if (page == FIRST_PAGE) {
             handleFirstPageSuccess(response);
         } else {
@@ -263,7 +262,7 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     public void onFailedResponseClicked() {
         findViewById(R.id.failedLayout).setVisibility(View.GONE);
         // page stays unchanged, so the reply is still handled as the first page.
-        getTransaction(0);
+        getTransaction(FIRST_PAGE);
     }
 
     @Override

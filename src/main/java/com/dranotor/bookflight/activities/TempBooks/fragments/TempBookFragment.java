@@ -28,6 +28,7 @@ import com.dranotor.bookflight.models.TempBook.TempBookInfoResponse;
 import com.dranotor.bookflight.models.TempBook.TempBookProvider;
 import com.dranotor.bookflight.models.bookModel.BookRequest;
 import com.dranotor.bookflight.requests.RawRequest;
+import com.dranotor.bookflight.rest.ApiClient;
 import com.google.gson.Gson;
 
 import java.text.ParseException;
@@ -230,7 +231,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
 
     private Calendar parseRequestExpirationTime(String requestExpirationDate) {
         // The timestamp has no zone, so it is read in the device's default time zone.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         Date date = null;
         try {
             date = simpleDateFormat.parse(requestExpirationDate);
@@ -276,6 +277,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
         openLoadingFragment();
         // payType is kept on the field because onBookSuccess uses it to pick the next screen.
         this.payType = payType;
+        manager.setIsCharge(false);
         manager.setReservationID(bookRequest.getReservationId());
         manager.setReservationType(bookRequest.getReservationType());
         // The booking is sent only while the stored session is not expired. Otherwise RawRequest
@@ -330,7 +332,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
         if (payType == BUY_CREDIT) {
             startActivity(new Intent(getActivity(), AfterPayment.class));
         } else {
-            String addr = "https://booking.example/" + "/Financial/GotoBank/" + object.getBankTransactionId();
+            String addr = ApiClient.onServer("https://booking.example/" + "/Financial/GotoBank/" + object.getBankTransactionId());
             Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(addr));
             startActivity(browser);
         }
