@@ -76,9 +76,12 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         assertTrue(Screens.nextStarted(afterPayment).getDataString().endsWith("/flight/showticketapp/" + requestId));
     }
 
-    /** The countdown runs to the expiry as a 24-hour time (12:30 is half past noon), in the screen the TBS dialog opens. */
+    /**
+     * The countdown runs to the expiry as a 24-hour time (12:30 is half past noon), in the screen
+     * the TBS dialog opens; paying through the bank leaves the booking held and unpaid.
+     */
     @Test
-    public void theCountdownRunsToTheHeldBookingsExpiry() {
+    public void theCountdownRunsToTheHeldBookingsExpiryAndTheBankLeavesItUnpaid() throws Exception {
         startApp();
         logIn();
         String requestId = hold(flight(2, "DXB", "IKA", "FZ8250", 1), "Reza Ahmadi");
@@ -92,6 +95,11 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         long shown = Long.parseLong(text(root, R.id.txtHour).substring(2)) * 60 + Long.parseLong(text(root, R.id.txtMinute).substring(2));
         long left = Duration.between(LocalDateTime.now(), expires).toMinutes();
         assertTrue(shown + " minutes shown, " + left + " left", Math.abs(shown - left) <= 1);
+
+        current.findViewById(R.id.btnCashPay).performClick();
+        String bank = page(Screens.nextStarted(current));
+        assertTrue(bank, bank.contains("انجام نشد"));
+        assertFalse(server.state.bookings.find(requestId).paid);
     }
 
     /** The balance call, and the low-credit dialog's charge: the bank page of the amount answers unpaid, and AfterPayment then issues nothing. */
