@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dranotor.bookflight.BuildConfig;
 import com.dranotor.bookflight.R;
 import com.dranotor.bookflight.Screens;
 import com.dranotor.bookflight.activities.MyTicketDetail;

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.List;
 
 import activity.MainActivity;
 import bookingserver.Bookings;
@@ -66,7 +67,7 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         assertEquals(": 02", text(hour.getRootView(), R.id.txtHour));
         assertEquals(": 59", text(hour.getRootView(), R.id.txtMinute));
         assertEquals("5,900,000 تومان", text(hour.getRootView(), R.id.txtTotalCount));
-        assertTrue(Screens.texts(held).containsAll(java.util.List.of("Reza Ahmadi", "DXB", "IKA", "مسافرین پرواز", "مسیرهای پروازی")));
+        assertTrue(Screens.texts(held).containsAll(List.of("Reza Ahmadi", "DXB", "IKA", "مسافرین پرواز", "مسیرهای پروازی")));
 
         held.findViewById(R.id.btnCreditPay).performClick();
         AfterPayment afterPayment = Screens.open(Screens.nextStarted(held));
