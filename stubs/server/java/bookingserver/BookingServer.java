@@ -106,6 +106,7 @@ public class BookingServer {
         accounts = new AccountHandlers(this);
         BookingHandlers.register(this);
         FareRuleHandlers.register(this);
+        AfterSaleHandlers.register(this);
     }
 
     /** Registers a handler; paths are matched without case. */
