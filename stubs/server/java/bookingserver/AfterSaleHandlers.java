@@ -112,15 +112,6 @@ final class AfterSaleHandlers {
     private static JsonObject entity(UserTicket ticket) {
         JsonObject entity = ticket.json();
         summary(entity, ticket.booking, ticket.entry);
-        for (JsonElement itinerary : entity.getAsJsonArray("UserTicketItineraries")) {
-            JsonObject leg = itinerary.getAsJsonObject();
-            int[] day = persian(LocalDate.parse(Wrap.text(leg, "DepartureDateTime").substring(0, 10)));
-            JsonObject parts = new JsonObject();
-            parts.addProperty("Year", String.valueOf(day[0]));
-            parts.addProperty("Month", String.valueOf(day[1]));
-            parts.addProperty("Day", String.valueOf(day[2]));
-            leg.add("DepartureDateTimeString", parts);
-        }
         return entity;
     }
 
@@ -142,7 +133,7 @@ final class AfterSaleHandlers {
     private static void summary(JsonObject entity, Booking booking, Entry entry) {
         JsonArray groups = groups(entry);
         JsonObject first = groups.get(0).getAsJsonObject();
-        int[] day = persian(LocalDate.parse(Wrap.text(first, "DepartureDate")));
+        int[] day = Bookings.persian(LocalDate.parse(Wrap.text(first, "DepartureDate")));
         entity.addProperty("TripTypeName", booking.tripType == 2 ? "رفت و برگشت" : booking.tripType == 3 ? "چند مسیره" : "یک طرفه");
         entity.add("Origin", first.get("Origin"));
         entity.add("Destination", groups.get(groups.size() - 1).getAsJsonObject().get("Destination"));
@@ -341,24 +332,6 @@ final class AfterSaleHandlers {
             page.append("</ul>");
         }
         return Reply.bytes("text/html; charset=utf-8", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The Persian (Jalali) year, month (from 1) and day of a date. */
-    private static int[] persian(LocalDate date) {
-        int[] before = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
-        int gy = date.getYear(), gm = date.getMonthValue(), gy2 = gm > 2 ? gy + 1 : gy;
-        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + date.getDayOfMonth() + before[gm - 1];
-        long year = -1595 + 33 * (days / 12053);
-        days %= 12053;
-        year += 4 * (days / 1461);
-        days %= 1461;
-        if (days > 365) {
-            year += (days - 1) / 365;
-            days = (days - 1) % 365;
-        }
-        int month = days < 186 ? 1 + (int) (days / 31) : 7 + (int) ((days - 186) / 30);
-        int day = 1 + (int) (days < 186 ? days % 31 : (days - 186) % 30);
-        return new int[]{(int) year, month, day};
     }
 
     private static long number(JsonObject object, String key, long otherwise) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -108,10 +109,11 @@ public class Bookings {
                 itinerary.addProperty("DepartureDateTime", departure);
                 itinerary.add("ArrivalDateTime", group.get("Arrival"));
                 itinerary.addProperty("CreatedDate", created.format(DATE_TIME));
+                int[] persian = persian(LocalDate.parse(departure.substring(0, 10)));
                 JsonObject day = new JsonObject();
-                day.addProperty("Year", departure.substring(0, 4));
-                day.addProperty("Month", departure.substring(5, 7));
-                day.addProperty("Day", departure.substring(8, 10));
+                day.addProperty("Year", String.valueOf(persian[0]));
+                day.addProperty("Month", String.valueOf(persian[1]));
+                day.addProperty("Day", String.valueOf(persian[2]));
                 itinerary.add("DepartureDateTimeString", day);
                 itineraries.add(itinerary);
             }
@@ -214,4 +216,23 @@ public class Bookings {
             booking.tickets.add(ticket);
         }
     }
+
+    /** The Persian (Jalali) year, month (from 1) and day of a date. */
+    static int[] persian(LocalDate date) {
+        int[] before = {0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334};
+        int gy = date.getYear(), gm = date.getMonthValue(), gy2 = gm > 2 ? gy + 1 : gy;
+        long days = 355666 + 365L * gy + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + date.getDayOfMonth() + before[gm - 1];
+        long year = -1595 + 33 * (days / 12053);
+        days %= 12053;
+        year += 4 * (days / 1461);
+        days %= 1461;
+        if (days > 365) {
+            year += (days - 1) / 365;
+            days = (days - 1) % 365;
+        }
+        int month = days < 186 ? 1 + (int) (days / 31) : 7 + (int) ((days - 186) / 30);
+        int day = 1 + (int) (days < 186 ? days % 31 : (days - 186) % 30);
+        return new int[]{(int) year, month, day};
+    }
+
 }

@@ -21,6 +21,7 @@ import com.dranotor.bookflight.essetials.Utils;
 import com.dranotor.bookflight.models.pnr.PnrRequest;
 import com.dranotor.bookflight.models.pnr.ResultObjectIssue;
 import com.dranotor.bookflight.requests.TicketFaceRequest;
+import com.dranotor.bookflight.rest.ApiClient;
 
 import java.util.List;
 
@@ -174,7 +175,7 @@ public class AfterPayment extends ParentActivity implements PnrProvider.PnrListe
         if (manager.getPurchaseType() == 2) {
             // request is set here because showTicket runs only from onPnrSuccess, and the PNR call
             // is made only after request is built.
-            String rl = "https://travel-agency.example//flight/showticketapp/" + request.getReservationId();
+            String rl = ApiClient.onServer("https://travel-agency.example//flight/showticketapp/" + request.getReservationId());
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(rl));
             startActivity(i);
