@@ -19,15 +19,7 @@ public class Country {
         return country_code;
     }
 
-    public void setCountry_code(String country_code) {
-        this.country_code = country_code;
-    }
-
     public String getCountry_name() {
         return country_name;
-    }
-
-    public void setCountry_name(String country_name) {
-        this.country_name = country_name;
     }
 }

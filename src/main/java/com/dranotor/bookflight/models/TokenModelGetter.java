@@ -23,23 +23,11 @@ public class TokenModelGetter {
         return accessToken;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
     public String getTokenType() {
         return tokenType;
     }
 
-    public void setTokenType(String tokenType) {
-        this.tokenType = tokenType;
-    }
-
     public String getExpires() {
         return expires;
-    }
-
-    public void setExpires(String expires) {
-        this.expires = expires;
     }
 }

@@ -111,24 +111,12 @@ public class RefundPassengers {
         return price;
     }
 
-    public void setPrice(Long price) {
-        this.price = price;
-    }
-
     public Long getRefundCrcnPrice() {
         return refundCrcnPrice;
     }
 
-    public void setRefundCrcnPrice(Long refundCrcnPrice) {
-        this.refundCrcnPrice = refundCrcnPrice;
-    }
-
     public Boolean getIsRefunded() {
         return isRefunded;
-    }
-
-    public void setIsRefunded(Boolean isRefunded) {
-        this.isRefunded = isRefunded;
     }
 
     public Boolean isChecked() {

@@ -31,10 +31,6 @@ public class TempBookInfoResultObject {
         return pnrs;
     }
 
-    public void setPnrs(List<Pnr> pnrs) {
-        this.pnrs = pnrs;
-    }
-
     /**
      * The booking request as stored by the server when the booking was held.
      */
@@ -68,10 +64,6 @@ public class TempBookInfoResultObject {
             return requestJsonData;
         }
 
-        public void setRequestJsonData(String requestJsonData) {
-            this.requestJsonData = requestJsonData;
-        }
-
         public Long getTotalPrice() {
             return totalPrice;
         }
@@ -84,16 +76,8 @@ public class TempBookInfoResultObject {
             return totalDiscountPrice;
         }
 
-        public void setTotalDiscountPrice(Long totalDiscountPrice) {
-            this.totalDiscountPrice = totalDiscountPrice;
-        }
-
         public String getRequestExpirationDate() {
             return requestExpirationDate;
-        }
-
-        public void setRequestExpirationDate(String requestExpirationDate) {
-            this.requestExpirationDate = requestExpirationDate;
         }
     }
 }

@@ -37,8 +37,4 @@ public class FlightOffersResponse {
     public FlightOffersResultObject getFlightOffersResultObject() {
         return flightOffersResultObject;
     }
-
-    public void setFlightOffersResultObject(FlightOffersResultObject flightOffersResultObject) {
-        this.flightOffersResultObject = flightOffersResultObject;
-    }
 }

@@ -39,8 +39,4 @@ public class FlightOffersResultObject {
     public List<FlightOffer> getFlightOffers() {
         return flightOffers;
     }
-
-    public void setFlightOffers(List<FlightOffer> flightOffers) {
-        this.flightOffers = flightOffers;
-    }
 }

@@ -45,8 +45,4 @@ public class PeopleResponse {
     public List<SinglePerson> getPersons() {
         return persons;
     }
-
-    public void setPersons(List<SinglePerson> persons) {
-        this.persons = persons;
-    }
 }

@@ -84,10 +84,6 @@ public class UserTicketItinerary implements Serializable {
         return airlineId;
     }
 
-    public void setAirlineId(String airlineId) {
-        this.airlineId = airlineId;
-    }
-
     public String getDepartureDate() {
         return departureDate;
     }
@@ -130,10 +126,6 @@ public class UserTicketItinerary implements Serializable {
 
     public DateTimeString getDepartureDateTimeString() {
         return departureDateTimeString;
-    }
-
-    public void setDepartureDateTimeString(DateTimeString departureDateTimeString) {
-        this.departureDateTimeString = departureDateTimeString;
     }
 
     /**

@@ -66,10 +66,6 @@ public class RegisterResponse {
         return emailConfirmRequired;
     }
 
-    public void setEmailConfirmRequired(Boolean emailConfirmRequired) {
-        this.emailConfirmRequired = emailConfirmRequired;
-    }
-
     public RegisterRequest getResultObject() {
         return resultObject;
     }

@@ -69,16 +69,8 @@ public class FlightDetail {
         return marketingCarrier;
     }
 
-    public void setMarketingCarrier(String marketingCarrier) {
-        this.marketingCarrier = marketingCarrier;
-    }
-
     public String getAircraft() {
         return aircraft;
-    }
-
-    public void setAircraft(String aircraft) {
-        this.aircraft = aircraft;
     }
 
     public String getClass_() {

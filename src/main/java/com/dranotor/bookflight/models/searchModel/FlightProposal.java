@@ -54,10 +54,6 @@ public class FlightProposal implements Serializable, Cloneable {
         return system;
     }
 
-    public void setSystem(String system) {
-        this.system = system;
-    }
-
     public boolean getIsCharter() {
         return isCharter;
     }
@@ -68,10 +64,6 @@ public class FlightProposal implements Serializable, Cloneable {
 
     public int getRefundMethod() {
         return refundMethod;
-    }
-
-    public void setRefundMethod(int refundMethod) {
-        this.refundMethod = refundMethod;
     }
 
     public long getTotal() {
@@ -94,16 +86,8 @@ public class FlightProposal implements Serializable, Cloneable {
         return pricing;
     }
 
-    public void setPricing(List<Pricing> pricing) {
-        this.pricing = pricing;
-    }
-
     public RefundPolicy2 getRefundPolicy2() {
         return refundPolicy2;
-    }
-
-    public void setRefundPolicy2(RefundPolicy2 refundPolicy2) {
-        this.refundPolicy2 = refundPolicy2;
     }
 
     /**

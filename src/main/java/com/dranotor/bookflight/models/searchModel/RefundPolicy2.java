@@ -21,8 +21,4 @@ public class RefundPolicy2 implements Serializable {
     public List<PenaltyRule> getPenaltyRules() {
         return penaltyRules;
     }
-
-    public void setPenaltyRules(List<PenaltyRule> penaltyRules) {
-        this.penaltyRules = penaltyRules;
-    }
 }

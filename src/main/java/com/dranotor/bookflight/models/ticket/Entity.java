@@ -132,10 +132,6 @@ public class Entity {
         return tripTypeName;
     }
 
-    public void setTripTypeName(String tripTypeName) {
-        this.tripTypeName = tripTypeName;
-    }
-
     public String getOrigin() {
         return origin;
     }

@@ -38,24 +38,12 @@ public class EntityTransaction {
         return debit;
     }
 
-    public void setDebit(Double debit) {
-        this.debit = debit;
-    }
-
     public Long getCredit() {
         return credit;
     }
 
-    public void setCredit(Long credit) {
-        this.credit = credit;
-    }
-
     public String getUserTransactionTypeName() {
         return userTransactionTypeName;
-    }
-
-    public void setUserTransactionTypeName(String userTransactionTypeName) {
-        this.userTransactionTypeName = userTransactionTypeName;
     }
 
     public String getDocument() {

@@ -27,16 +27,8 @@ public class ResultObjectVersion implements Serializable {
         return version;
     }
 
-    public void setVersion(Integer version) {
-        this.version = version;
-    }
-
     public Boolean getForceUpdate() {
         return forceUpdate;
-    }
-
-    public void setForceUpdate(Boolean forceUpdate) {
-        this.forceUpdate = forceUpdate;
     }
 
     public String getMessageText() {

@@ -26,8 +26,4 @@ public class VersionCheckResponse {
     public ResultObjectVersion getResultObjectVersion() {
         return resultObjectVersion;
     }
-
-    public void setResultObjectVersion(ResultObjectVersion resultObjectVersion) {
-        this.resultObjectVersion = resultObjectVersion;
-    }
 }

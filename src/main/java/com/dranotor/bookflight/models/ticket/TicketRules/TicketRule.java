@@ -24,10 +24,6 @@ public class TicketRule implements Serializable {
         return category;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
     public String getText() {
         return text;
     }

@@ -41,9 +41,5 @@ public class TicketRulesResponse implements Serializable {
         public List<TicketRule> getRules() {
             return rules;
         }
-
-        public void setRules(List<TicketRule> rules) {
-            this.rules = rules;
-        }
     }
 }
