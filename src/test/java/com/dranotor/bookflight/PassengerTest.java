@@ -18,6 +18,7 @@ import com.dranotor.bookflight.essetials.UserData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -57,6 +58,20 @@ public class PassengerTest extends BookingTestBase {
         setField(edit, R.id.persianLastName, "رضوی");
         save(edit, saved, 100);
         Screens.waitFor("the edited passenger", () -> Screens.texts(saved).contains("علی  رضوی"));
+
+        // A saved birth date (15 July 1990) opens on the calendar; one picked there is saved as picked.
+        popUp(saved, 1, 0);
+        EditPrevPaxActivity maryam = Screens.open(Screens.nextStarted(saved));
+        DatePicker picker = birthDate(maryam);
+        assertEquals(Arrays.asList(1990, 6, 15), Arrays.asList(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()));
+        picker.updateDate(1990, 2, 7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertEquals("1990/03/07", ((TextInputLayout) maryam.findViewById(R.id.persianBirthDate)).getEditText().getText().toString());
+        save(maryam, saved, 100);
+        Screens.waitFor("the list again", () -> names(saved).size() == 3);
+        popUp(saved, 1, 0);
+        picker = birthDate(Screens.open(Screens.nextStarted(saved)));
+        assertEquals(Arrays.asList(1990, 2, 7), Arrays.asList(picker.getYear(), picker.getMonth(), picker.getDayOfMonth()));
 
         popUp(saved, 0, 1);
         dialog(saved.getString(R.string.yes)).findViewById(R.id.txtPositive).performClick();
@@ -137,6 +152,12 @@ public class PassengerTest extends BookingTestBase {
     }
 
     /** The save button, then the result handed back to the list as the system would. */
+    /** The calendar the birth-date field opens. */
+    private static DatePicker birthDate(EditPrevPaxActivity screen) {
+        ((TextInputLayout) screen.findViewById(R.id.persianBirthDate)).getEditText().performClick();
+        return ShadowDialog.getLatestDialog().findViewById(R.id.date_picker);
+    }
+
     private static void save(EditPrevPaxActivity screen, PreviousPassengersActivity list, int requestCode) {
         screen.findViewById(R.id.btnEditAdd).performClick();
         Screens.waitFor("the saved passenger", screen::isFinishing);

@@ -304,7 +304,9 @@ public class EditPrevPaxActivity extends AppCompatActivity
     @Override
     public void onCalendarConfirmClicked(View view, SimpleDate simpleDate) {
         // calendarType decides which field the confirmed date goes to. The date is kept both as
-        // pending state for submit and as the displayed text.
+        // pending state for submit and as the displayed text; the picker's month counts from 0,
+        // the saved date's from 1.
+        simpleDate.month++;
         switch (calendarType) {
             case BIRTH_DATE_CALENDAR_TYPE:
                 birthDate = simpleDate.toString();

@@ -150,8 +150,8 @@ public class PreviousPaxUtils {
     }
 
     /**
-     * Expects year-month-day split by dashes. "2030-04-15T00:00:00" gives year 2030, month 4, day
-     * 15. The day keeps only its first two characters, so a time suffix is dropped. Without a
+     * Expects year-month-day split by dashes. "2030-04-15T00:00:00" gives year 2030, month 3 (the
+     * picker counts months from 0), day 15. The day keeps only its first two characters, so a time suffix is dropped. Without a
      * dash, today's date is returned. There is no try here, so a non-numeric part throws.
      */
     public SimpleDate getPassportExpirationDateSimpleDate(SinglePerson singlePerson) {
@@ -160,7 +160,7 @@ public class PreviousPaxUtils {
             simpleDate.year = Integer
                     .parseInt(singlePerson.getPassportExpirationDate().split("-")[0]);
             simpleDate.month = Integer
-                    .parseInt(singlePerson.getPassportExpirationDate().split("-")[1]);
+                    .parseInt(singlePerson.getPassportExpirationDate().split("-")[1]) - 1;
             simpleDate.dayOfMonth = Integer
                     .parseInt(singlePerson.getPassportExpirationDate()
                             .split("-")[2].substring(0, 2));
@@ -171,7 +171,7 @@ public class PreviousPaxUtils {
 
 
     /**
-     * "1990-03-07T00:00:00" becomes "1990/03/07", which gives 1990, 3 and 7. A date without "T"
+     * "1990-03-07T00:00:00" becomes "1990/03/07", which gives 1990, 2 (months from 0) and 7. A date without "T"
      * must already be split by dashes or slashes.
      */
     public SimpleDate getBirthDateSimpleDate(SinglePerson singlePerson) {
@@ -190,7 +190,7 @@ public class PreviousPaxUtils {
             // overwritten and the rest at today's values.
             try {
                 simpleDate.year = Integer.valueOf(birthDate.split("/")[0]);
-                simpleDate.month = Integer.valueOf(birthDate.split("/")[1]);
+                simpleDate.month = Integer.valueOf(birthDate.split("/")[1]) - 1;
                 simpleDate.dayOfMonth = Integer.valueOf(birthDate.split("/")[2]);
             } catch (Exception e) {
                 // malformed date: keep today's date
@@ -202,8 +202,8 @@ public class PreviousPaxUtils {
 
 
     /**
-     * Calendar.MONTH is zero-based, so January gives 0. Dates parsed above keep the month as
-     * written, so April is 4.
+     * Calendar.MONTH is zero-based, so January gives 0, as the picker counts months and as the
+     * dates parsed above are given.
      */
     private SimpleDate initiateSimpleDate() {
         SimpleDate simpleDate = new SimpleDate();
