@@ -3,6 +3,8 @@ package com.dranotor.bookflight;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dranotor.bookflight.essetials.SharedPrefManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ public class AppRun extends AppTestBase {
         print(splash);
         Intent next = Screens.nextStarted(splash);
         print(Screens.open(next));
+        SharedPrefManager prefs = new SharedPrefManager(splash);
+        System.out.println("stored: domestic airports " + prefs.getDomesticAirports().length()
+                + " chars, international airports " + prefs.getInternationalAirports().length()
+                + ", domestic airlines " + prefs.getDomesticAirlineNamesList().length()
+                + ", international airlines " + prefs.getInternationalAirlineNamesList().length());
         System.out.println("server was asked: " + server.requests());
     }
 
