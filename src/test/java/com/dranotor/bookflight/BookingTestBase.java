@@ -26,7 +26,6 @@ import com.dranotor.bookflight.models.bookModel.TransporterInfo;
 import com.dranotor.bookflight.models.bookModel.TransporterPassengersInfo;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
 import com.dranotor.bookflight.models.searchModel.Searches;
-import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -92,35 +91,15 @@ public abstract class BookingTestBase extends AppTestBase {
         UserData user = UserData.getInstance();
         user.setOrigin(new City(from, from, reservationType));
         user.setDestination(new City(to, to, reservationType));
-        PersianCalendar day = new PersianCalendar();
-        day.set(monday.getYear(), monday.getMonthValue() - 1, monday.getDayOfMonth());
-        user.setDepartureDate(day);
+        user.setDepartureDate(Trips.day(monday));
         user.setRounded(false);
+        user.setTripType(1);
         user.setAdult(adults).setChild(0).setInfant(0);
         FlightRequest request = new FlightRequest();
         request.setFlightSearchClassType(Constants.FILTER_SEARCH_CLASS_TYPE);
-        Searches[] answer = new Searches[1];
-        new FlightListProvider().setListener(new FlightListProvider.FlightListListener() {
-            public void onListHasError(String error) {
-                throw new AssertionError(error);
-            }
-
-            public void onFlightServerError() {
-                throw new AssertionError("server error");
-            }
-
-            public void onFlightsNotReceived() {
-                throw new AssertionError("not received");
-            }
-
-            public void onListSuccess(Searches searches) {
-                answer[0] = searches;
-            }
-        });
-        new FlightListProvider().FlightListAction(context, request, 1);
-        Screens.waitFor("the search answer", () -> answer[0] != null);
+        Searches answer = Trips.search(context, request, 1);
         FlightProposal proposal = null;
-        for (FlightProposal p : answer[0].getFlightProposals())
+        for (FlightProposal p : answer.getFlightProposals())
             if (flightNumber.equals(p.getFlightGroups().get(0).getFlightDetails().get(0).getFlightNumber())) proposal = p;
         assertNotNull(flightNumber, proposal);
 

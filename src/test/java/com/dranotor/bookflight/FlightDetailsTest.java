@@ -24,20 +24,15 @@ import com.dranotor.bookflight.activities.test.TestActivity;
 import com.dranotor.bookflight.activities.test.viewmodels.FlightDetailViewModel;
 import com.dranotor.bookflight.activities.ticketrules.DomesticTicketRulesActivity;
 import com.dranotor.bookflight.controller.FlightController;
-import com.dranotor.bookflight.controller.FlightListProvider;
 import com.dranotor.bookflight.databinding.FragmentFlightInfoBinding;
 import com.dranotor.bookflight.essetials.Constants;
 import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.essetials.UserData;
 import com.dranotor.bookflight.models.City;
-import com.dranotor.bookflight.models.FlightRequest;
-import com.dranotor.bookflight.models.Origin;
-import com.dranotor.bookflight.models.OriginDestinationInformation;
 import com.dranotor.bookflight.models.airtourmodels.AirTourUtils;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
 import com.dranotor.bookflight.models.searchModel.RefundPolicy2;
 import com.dranotor.bookflight.models.searchModel.Searches;
-import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +46,9 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dranotor.bookflight.Trips.day;
+import static com.dranotor.bookflight.Trips.leg;
+import static com.dranotor.bookflight.Trips.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -66,7 +64,6 @@ public class FlightDetailsTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final LocalDate monday = LocalDate.now().plusDays(2).with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY));
-    private Searches answer;
 
     @Before
     public void freshTrip() {
@@ -80,7 +77,7 @@ public class FlightDetailsTest extends AppTestBase {
     public void domesticDetailsShowTheLegAndPricesAndBuyAsksForLogIn() {
         startApp();
         trip(1, "THR", "IFN", false).setAdult(2).setChild(1);
-        DetailsFlightActivity details = pick(DepartFlightActivity.class, find(search(1), "IR211"));
+        DetailsFlightActivity details = pick(DepartFlightActivity.class, find(search(context, 1), "IR211"));
         List<String> texts = Screens.texts(details);
         for (String shown : new String[]{"ایران ایر", "IR211", "06:30", "07:30", "Airbus A300", "Economy"})
             assertTrue(shown + " in " + texts, texts.contains(shown));
@@ -97,7 +94,7 @@ public class FlightDetailsTest extends AppTestBase {
     public void domesticRulesListThePenaltiesOrNonRefundable() {
         startApp();
         trip(1, "THR", "IFN", true).setReturnDate(day(monday.plusDays(3)));
-        FlightProposal out = find(search(1), "IR211"), back = find(search(2), "HH6231");
+        FlightProposal out = find(search(context, 1), "IR211"), back = find(search(context, 2), "HH6231");
         ReturnFlightActivity returnList = pick(DepartFlightActivity.class, out);
         DetailsFlightActivity details = pick(returnList, back);
         details.findViewById(R.id.btnRules).performClick();
@@ -122,7 +119,7 @@ public class FlightDetailsTest extends AppTestBase {
     public void internationalRoundTripShowsTwoTabsAndItsFareRulesSplitIntoBaggageAndRules() {
         startApp();
         trip(2, "IKA", "IST", true).setReturnDate(day(monday.plusDays(7)));
-        DetailsFlightActivity details = pick(FlightForeignActivity.class, find(search(1), "TK879 TK878"));
+        DetailsFlightActivity details = pick(FlightForeignActivity.class, find(search(context, 1), "TK879 TK878"));
         TabLayout tabs = details.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         String out = texts(page(details, 0)).toString();
@@ -146,7 +143,7 @@ public class FlightDetailsTest extends AppTestBase {
     public void fareRulesOfAProposalTheServerDoesNotKnowShowTheNoRulesMessage() {
         startApp();
         trip(2, "IKA", "DXB", false);
-        FlightProposal proposal = find(search(1), "EK972");
+        FlightProposal proposal = find(search(context, 1), "EK972");
         // A proposal id the server can't compute again (no flight EK970).
         proposal.setId(proposal.getId().replace("EK972", "EK970"));
         DetailsFlightActivity details = pick(FlightForeignActivity.class, proposal);
@@ -162,7 +159,7 @@ public class FlightDetailsTest extends AppTestBase {
         String[] route = {"IKA", "IST", "FRA", "IST", "IKA"};
         for (int i = 0; i < 4; i++)
             user.getOriginDestinationInformationList().add(leg(route[i], route[i + 1], monday.plusDays(2 * i)));
-        DetailsFlightActivity details = pick(FlightForeignActivity.class, find(search(1), "TK879 TK1587 TK1588 TK878"));
+        DetailsFlightActivity details = pick(FlightForeignActivity.class, find(search(context, 1), "TK879 TK1587 TK1588 TK878"));
         TabLayout tabs = details.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals(details.getString(R.string.fourth_flight), String.valueOf(tabs.getTabAt(3).getText()));
@@ -217,25 +214,6 @@ public class FlightDetailsTest extends AppTestBase {
         return user;
     }
 
-    private static PersianCalendar day(LocalDate date) {
-        PersianCalendar calendar = new PersianCalendar();
-        calendar.set(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        return calendar;
-    }
-
-    private static OriginDestinationInformation leg(String from, String to, LocalDate date) {
-        OriginDestinationInformation leg = new OriginDestinationInformation();
-        leg.setOrigin(new Origin());
-        leg.getOrigin().setLocationCode(from);
-        leg.getOrigin().setLocationName(from);
-        leg.setDestination(new Origin());
-        leg.getDestination().setLocationCode(to);
-        leg.getDestination().setLocationName(to);
-        leg.setDepartureDateTime(date.getYear() + "-" + date.getMonthValue() + "-" + date.getDayOfMonth() + "T00:00:00");
-        leg.setDeparturePersianCalendar(day(date));
-        return leg;
-    }
-
     /** The proposal whose legs are these flights (numbers space-separated). */
     private static FlightProposal find(Searches searches, String flights) {
         for (FlightProposal p : searches.getFlightProposals()) {
@@ -244,36 +222,6 @@ public class FlightDetailsTest extends AppTestBase {
             if (String.join(" ", numbers).equals(flights)) return p;
         }
         throw new AssertionError("no " + flights);
-    }
-
-    /** The search of UserData's trip (leg 2: a domestic return), through the app's FlightListProvider. */
-    private Searches search(int leg) {
-        answer = null;
-        new FlightListProvider().setListener(new FlightListProvider.FlightListListener() {
-            public void onListHasError(String error) {
-                throw new AssertionError(error);
-            }
-
-            public void onFlightServerError() {
-                throw new AssertionError("server error");
-            }
-
-            public void onFlightsNotReceived() {
-                throw new AssertionError("not received");
-            }
-
-            public void onListSuccess(Searches searches) {
-                answer = searches;
-            }
-        });
-        FlightRequest request = new FlightRequest();
-        request.setFlightSearchClassType(Constants.FILTER_SEARCH_CLASS_TYPE);
-        if (UserData.getInstance().getTripType() == 3)
-            new FlightListProvider().multiDestinationFlightRequestAction(context, request);
-        else
-            new FlightListProvider().FlightListAction(context, request, leg);
-        Screens.waitFor("the search answer", () -> answer != null);
-        return answer;
     }
 
     /** The view of the pager's page at this position (its fragment's "flightType" argument, or its order). */

@@ -7,14 +7,10 @@ import com.dranotor.bookflight.essetials.Constants;
 import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.essetials.UserData;
 import com.dranotor.bookflight.models.City;
-import com.dranotor.bookflight.models.FlightRequest;
-import com.dranotor.bookflight.models.Origin;
-import com.dranotor.bookflight.models.OriginDestinationInformation;
 import com.dranotor.bookflight.models.searchModel.FlightGroup;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
 import com.dranotor.bookflight.models.searchModel.PenaltyRule;
 import com.dranotor.bookflight.models.searchModel.Searches;
-import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +26,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.dranotor.bookflight.Trips.day;
+import static com.dranotor.bookflight.Trips.leg;
+import static com.dranotor.bookflight.Trips.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +45,6 @@ public class FlightSearchTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
     /** A Monday from two days on: the B9 charter flies THR-IFN on Mondays. */
     private final LocalDate monday = LocalDate.now().plusDays(2).with(TemporalAdjusters.nextOrSame(DayOfWeek.MONDAY));
-    private Searches answer;
 
     @Before
     public void freshSearch() {
@@ -58,7 +56,7 @@ public class FlightSearchTest extends AppTestBase {
     public void domesticOneWayPricesTheCountsAndMarksFullCharterAndRefundRules() {
         UserData user = trip(1, "THR", "IFN", monday, false);
         user.setAdult(2).setChild(1).setInfant(0);
-        Map<String, FlightProposal> byFlight = byFlight(search(1));
+        Map<String, FlightProposal> byFlight = byFlight(search(context, 1));
         assertEquals(byFlight.keySet().toString(), 6, byFlight.size());
         for (FlightProposal p : byFlight.values()) {
             FlightGroup g = p.getFlightGroups().get(0);
@@ -86,19 +84,19 @@ public class FlightSearchTest extends AppTestBase {
 
         // All classes: the business class of IR211 too. The day after, no charter.
         Constants.FILTER_SEARCH_CLASS_TYPE = 0;
-        assertEquals(7, search(1).getFlightProposals().size());
+        assertEquals(7, search(context, 1).getFlightProposals().size());
         user.setDepartureDate(day(monday.plusDays(1)));
-        assertFalse(byFlight(search(1)).containsKey("B99620"));
+        assertFalse(byFlight(search(context, 1)).containsKey("B99620"));
 
         // The return leg of a domestic round trip is asked on its own, from destination to origin.
         user.setRounded(true);
         user.setReturnDate(day(monday.plusDays(3)));
-        for (FlightProposal p : search(2).getFlightProposals())
+        for (FlightProposal p : search(context, 2).getFlightProposals())
             assertEquals("IFN-THR " + monday.plusDays(3), p.getFlightGroups().get(0).getOrigin() + "-"
                     + p.getFlightGroups().get(0).getDestination() + " " + p.getFlightGroups().get(0).getDepartureDate());
 
         trip(1, "MHD", "IFN", monday, false);
-        Searches none = search(1);
+        Searches none = search(context, 1);
         assertNull(none.getErrorMessage());
         assertTrue(none.getFlightProposals().isEmpty());
     }
@@ -106,7 +104,7 @@ public class FlightSearchTest extends AppTestBase {
     @Test
     public void internationalRoundTripAndMultiDestinationHoldOneGroupPerLeg() {
         trip(2, "IKA", "IST", monday, true).setReturnDate(day(monday.plusDays(7)));
-        List<FlightProposal> roundTrips = search(1).getFlightProposals();
+        List<FlightProposal> roundTrips = search(context, 1).getFlightProposals();
         assertFalse(roundTrips.isEmpty());
         for (FlightProposal p : roundTrips) {
             assertEquals("IKA-IST IST-IKA", p.getFlightGroups().get(0).getOrigin() + "-" + p.getFlightGroups().get(0).getDestination()
@@ -121,7 +119,9 @@ public class FlightSearchTest extends AppTestBase {
         user.getOriginDestinationInformationList().add(leg("IKA", "IST", monday));
         user.getOriginDestinationInformationList().add(leg("IST", "FRA", monday.plusDays(2)));
         user.getOriginDestinationInformationList().add(leg("FRA", "IKA", monday.plusDays(5)));
-        List<FlightProposal> multi = send(() -> new FlightListProvider().multiDestinationFlightRequestAction(context, new FlightRequest())).getFlightProposals();
+        user.setTripType(3);
+        List<FlightProposal> multi = search(context, 1).getFlightProposals();
+        user.setTripType(1);
         assertFalse(multi.isEmpty());
         for (FlightProposal p : multi)
             assertEquals("IKA FRA IKA", p.getFlightGroups().get(0).getOrigin() + " " + p.getFlightGroups().get(1).getDestination()
@@ -129,7 +129,7 @@ public class FlightSearchTest extends AppTestBase {
 
         trip(2, "IKA", "FRA", monday, false);
         int stops = 0;
-        for (FlightProposal p : search(1).getFlightProposals())
+        for (FlightProposal p : search(context, 1).getFlightProposals())
             stops += Integer.parseInt(p.getFlightGroups().get(0).getNumberOfStops());
         assertEquals("TK879 + TK1587 via IST", 1, stops);
     }
@@ -142,56 +142,6 @@ public class FlightSearchTest extends AppTestBase {
         user.setDepartureDate(day(date));
         user.setRounded(rounded);
         return user;
-    }
-
-    private static PersianCalendar day(LocalDate date) {
-        PersianCalendar calendar = new PersianCalendar();
-        calendar.set(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        return calendar;
-    }
-
-    private static OriginDestinationInformation leg(String from, String to, LocalDate date) {
-        OriginDestinationInformation leg = new OriginDestinationInformation();
-        leg.setOrigin(new Origin());
-        leg.getOrigin().setLocationCode(from);
-        leg.setDestination(new Origin());
-        leg.getDestination().setLocationCode(to);
-        leg.setDepartureDateTime(date.getYear() + "-" + date.getMonthValue() + "-" + date.getDayOfMonth() + "T00:00:00");
-        return leg;
-    }
-
-    private Searches search(int leg) {
-        FlightRequest request = new FlightRequest();
-        request.setFlightSearchClassType(Constants.FILTER_SEARCH_CLASS_TYPE);
-        return send(() -> new FlightListProvider().FlightListAction(context, request, leg));
-    }
-
-    private Searches send(Runnable search) {
-        answer = null;
-        new FlightListProvider().setListener(new FlightListProvider.FlightListListener() {
-            @Override
-            public void onListHasError(String error) {
-                throw new AssertionError(error);
-            }
-
-            @Override
-            public void onFlightServerError() {
-                throw new AssertionError("server error");
-            }
-
-            @Override
-            public void onFlightsNotReceived() {
-                throw new AssertionError("not received");
-            }
-
-            @Override
-            public void onListSuccess(Searches searches) {
-                answer = searches;
-            }
-        });
-        search.run();
-        Screens.waitFor("the search answer", () -> answer != null);
-        return answer;
     }
 
     private static Map<String, FlightProposal> byFlight(Searches searches) {
