@@ -429,36 +429,26 @@ public class AvailableFragment extends Fragment implements AvailableFragment_VH.
 
     @Override
     public void onListHasError(String error) {
-        if (isAdded()) {
-            failedResponseVh.setFailedMessageText(error);
-            failedResponseVh.setRetryButton_VS(View.GONE);
-            viewHolder.setFailedResponseViewVS(View.VISIBLE);
-            viewHolder.setProgressBarVisibilityStatus(View.GONE);
-            viewHolder.setFooterVisibilityStatus(View.GONE);
-            flavoursSpecificVisibilityHandler();
-        }
+        showFailure(error, View.GONE);
     }
 
     @Override
     public void onFlightServerError() {
         Log.d(TAG, "onFlightServerError ");
-        if (isAdded()) {
-            failedResponseVh.setFailedMessageText(" با عرض پوزش، سرور در حال حاضر قادر به پاسخگویی نیست.");
-            failedResponseVh.setRetryButton_VS(View.GONE);
-            viewHolder.setFailedResponseViewVS(View.VISIBLE);
-            viewHolder.setProgressBarVisibilityStatus(View.GONE);
-            viewHolder.setFooterVisibilityStatus(View.GONE);
-            flavoursSpecificVisibilityHandler();
-        }
+        showFailure(" با عرض پوزش، سرور در حال حاضر قادر به پاسخگویی نیست.", View.GONE);
     }
 
     @Override
     public void onFlightsNotReceived() {
         Log.d(TAG, "onFlightsNotReceived ");
+        // The retry button leads to onFailedResponseClicked, which searches again.
+        showFailure("مشکلی پیش آمده است! لطفا مجددا تلاش کنید", View.VISIBLE);
+    }
+
+    private void showFailure(String message, int retryVisibility) {
         if (isAdded()) {
-            failedResponseVh.setFailedMessageText("مشکلی پیش آمده است! لطفا مجددا تلاش کنید");
-            // The retry button leads to onFailedResponseClicked, which searches again.
-            failedResponseVh.setRetryButton_VS(View.VISIBLE);
+            failedResponseVh.setFailedMessageText(message);
+            failedResponseVh.setRetryButton_VS(retryVisibility);
             viewHolder.setFailedResponseViewVS(View.VISIBLE);
             viewHolder.setProgressBarVisibilityStatus(View.GONE);
             viewHolder.setFooterVisibilityStatus(View.GONE);
