@@ -1018,12 +1018,12 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         Log.d(TAG, "filterBasedOnAirlines ");
         isFilterd = true;
         // Selected airline rows accumulate in filterAirlineRows. remove relies on FilterAirlineRow
-        // equality to find the row being unchecked.
-        filterItems.set(0, checked);
+        // equality to find the row being unchecked. The flag stays on while any row is ticked.
         if (checked)
             this.filterAirlineRows.add(filterAirlineRow);
         else
             this.filterAirlineRows.remove(filterAirlineRow);
+        filterItems.set(0, !filterAirlineRows.isEmpty());
         this.filter(filterAirlineRows, filterItems.get(0), filterItems.get(1), filterItems.get(2),
                 filterItems.get(3), filterItems.get(4), filterItems.get(5), filterItems.get(6),
                 filterItems.get(7), filterItems.get(8), filterItems.get(9), minPrice, maxPrice);

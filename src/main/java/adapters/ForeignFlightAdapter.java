@@ -1643,7 +1643,6 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
      */
     public void filterBasedOnAirlines(FilterAirlineRow filterAirlineRow, boolean isChecked) {
         isFilterd = true;
-        filterItems.set(0, isChecked);
         if (isChecked) {
             // Airline rows are collected here and passed as the list that filter() matches
             // against.
@@ -1651,6 +1650,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
         } else {
             filterAirlineRows.remove(filterAirlineRow);
         }
+        // The airline flag stays on while any airline box is ticked.
+        filterItems.set(0, !filterAirlineRows.isEmpty());
         // Argument order must match the parameter list of filter(): flags 0-9, then the price
         // range, then flags 10-19.
         filter(filterAirlineRows, filterItems.get(0),

@@ -62,6 +62,7 @@ public class SplashActivity extends AppCompatActivity implements OnSplashCheckLa
                       SNACK_BAR_GET_INTERNATIONAL_AIRPORTS_VERSION = 4,
                       SNACK_BAR_GET_DOMESTIC_AIRLINE_NAMES_VERSION = 5,
                       SNACK_BAR_GET_INTERNATIONAL_AIRLINE_NAMES_VERSION = 6;
+    private static final int UPDATE_REQUEST = 7;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,17 +198,28 @@ public class SplashActivity extends AppCompatActivity implements OnSplashCheckLa
         if (version != null){
             if (!lock){
                 // A missing result object, or a version of 11300 or less, continues to the data
-                // chain. Above 11300 the update screen opens, and this activity is not finished.
+                // chain. Above 11300 the update screen opens; its "later" carries on with the chain
+                // (onActivityResult).
                 if (version.getResultObjectVersion() != null &&
                         version.getResultObjectVersion().getVersion() > 11300){
                     Intent intent = new Intent(SplashActivity.this, UpdateActivity.class);
                     intent.putExtra("update_key", version.getResultObjectVersion());
 
-                    startActivity(intent);
+                    startActivityForResult(intent, UPDATE_REQUEST);
                 }else {
                     checkForDomesticAirports();
                 }
             }
+        }
+    }
+
+    /** "Later" on the update prompt: the version is dealt with, the data chain goes on. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UPDATE_REQUEST && resultCode == RESULT_OK) {
+            version = null;
+            checkForDomesticAirports();
         }
     }
 

@@ -118,6 +118,8 @@ public class MainFragment extends Fragment
     private void bindViews() {
         viewHolder = new MainFragment_VH(view);
         viewHolder.setOnMFViewHolderClickListener(this);
+        viewHolder.setPassengerCount(userData.getAdult(), userData.getChild(), userData.getInfant());
+        viewHolder.setFlightClassType(Constants.FILTER_SEARCH_CLASS_TYPE);
 
         ((TextView) view.findViewById(R.id.information_choose_origin)).setTypeface(Utils.getFont(getActivity()));
 

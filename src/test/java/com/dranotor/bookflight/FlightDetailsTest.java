@@ -167,6 +167,16 @@ public class FlightDetailsTest extends AppTestBase {
         Screens.waitFor("the fourth leg", () -> page(details, 3) != null);
         String last = texts(page(details, 3)).toString();
         assertTrue(last, last.contains("استانبول(IST)") && last.contains("TK878") && last.contains("36,600,000"));
+
+        // The rules panel covers the tabs, buy and rules each time it opens; closing it brings the tabs back.
+        for (int i = 0; i < 2; i++) {
+            details.findViewById(R.id.btnRules).performClick();
+            assertEquals(View.GONE, details.findViewById(R.id.btnBuy).getVisibility());
+            assertEquals(View.GONE, details.findViewById(R.id.btnRules).getVisibility());
+            Screens.waitFor("the fare rules", () -> details.findViewById(R.id.ticketRulesProgressBar).getVisibility() == View.GONE);
+            details.onBackPressed();
+            assertEquals(View.VISIBLE, tabs.getVisibility());
+        }
     }
 
     @Test
@@ -180,6 +190,8 @@ public class FlightDetailsTest extends AppTestBase {
         assertEquals("ایرلاین", binding.txtAirline.getText().toString());
         assertEquals("---", binding.txtFlightNumber.getText().toString());
         assertSame(ViewModelProviders.of(test).get(FlightDetailViewModel.class), binding.getFlightDetailInfoViewModel());
+        test.findViewById(R.id.imgNormalToolbarBack).performClick();
+        assertTrue(test.isFinishing());
     }
 
     /**

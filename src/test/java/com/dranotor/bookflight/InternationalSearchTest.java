@@ -1,13 +1,16 @@
 package com.dranotor.bookflight;
 
 import android.app.Dialog;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dranotor.bookflight.activities.DepartFlight.DepartFlightActivity;
 import com.dranotor.bookflight.activities.DepartFlight.FlightForeignActivity;
+import com.dranotor.bookflight.activities.DepartFlight.fragments.FilterFragment;
 import com.dranotor.bookflight.activities.FlightDetails.DetailsFlightActivity;
 import com.dranotor.bookflight.controller.FlightController;
 import com.dranotor.bookflight.essetials.PickedFlight;
@@ -27,6 +30,7 @@ import activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -77,9 +81,16 @@ public class InternationalSearchTest extends AppTestBase {
 
     @Test
     public void filterScreenNarrowsByAirlineAndTimeAndClearShowsAllAgain() {
-        FlightForeignActivity results = International.search(startApp(), "IKA", "DXB", day, null);
+        MainActivity main = startApp();
+        FlightForeignActivity results = International.search(main, "IKA", "DXB", day, null);
         openFilters(results);
         box(results, R.id.airLineNamesRecyclerView, "امارات").performClick();
+        box(results, R.id.airLineNamesRecyclerView, "فلای دبی").performClick();
+        results.findViewById(R.id.btnFilter).performClick();
+        assertEquals(2, International.rows(results).size());
+        // Unticking one airline keeps the rows of the one still ticked.
+        openFilters(results);
+        box(results, R.id.airLineNamesRecyclerView, "فلای دبی").performClick();
         results.findViewById(R.id.btnFilter).performClick();
         assertEquals(Arrays.asList("IKA 04:10 DXB 8,000,000 تومان"), International.rows(results));
 
@@ -94,6 +105,25 @@ public class InternationalSearchTest extends AppTestBase {
         International.tall(results.findViewById(R.id.flight_time_recyclerview));
         results.findViewById(R.id.btnFilter).performClick();
         assertEquals(3, International.rows(results).size());
+
+        // Clear after a filter that left nothing shows the whole result again.
+        openFilters(results);
+        box(results, R.id.flight_stopped_oneway_recyclerview, "یک توقف").performClick();
+        results.findViewById(R.id.btnFilter).performClick();
+        assertEquals(View.VISIBLE, results.findViewById(R.id.zero_filtered_items).getVisibility());
+        assertEquals(0, International.rows(results).size());
+        openFilters(results);
+        results.findViewById(R.id.filterCleartext).performClick();
+        results.findViewById(R.id.btnFilter).performClick();
+        assertEquals(View.GONE, results.findViewById(R.id.zero_filtered_items).getVisibility());
+        assertEquals(3, International.rows(results).size());
+
+        // A domestic filter after it names the domestic airlines.
+        ((TabLayout) main.findViewById(R.id.main_hub_tabs)).getTabAt(0).select();
+        DepartFlightActivity depart = SearchForm.search(main, "THR", "SYZ", SearchForm.monday(), 1, 0);
+        depart.findViewById(R.id.view_filter).performClick();
+        Screens.waitFor("the filter", () -> depart.findViewById(R.id.airLineNamesRecyclerView) != null && depart.findViewById(R.id.airLineNamesRecyclerView).isShown());
+        SearchForm.box(depart.findViewById(R.id.airLineNamesRecyclerView), "کاسپین");
     }
 
     @Test
@@ -139,9 +169,13 @@ public class InternationalSearchTest extends AppTestBase {
         FlightForeignActivity results = International.search(startApp(), "IKA", "IST", today, null);
         View previous = results.findViewById(R.id.back_day);
         assertFalse(previous.isEnabled());
+        openFilters(results);
+        results.findViewById(R.id.btnFilter).performClick();
 
         results.findViewById(R.id.next_day).performClick();
         Screens.waitFor("the next day's answer", () -> results.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        // The old day's filter is gone: the next one is built from the new day's results.
+        assertNull(results.getSupportFragmentManager().findFragmentByTag(FilterFragment.TAG));
         assertEquals(3, International.rows(results).size());
         assertTrue(previous.isEnabled());
         pick(results, 0);

@@ -40,6 +40,11 @@ public class SearchFormTest extends AppTestBase {
     @Test
     public void airportListsHandTheChoiceBackToTheForm() {
         MainActivity main = startApp();
+        // Before a pick the form shows its placeholders, and the counts and class the search sends.
+        assertEquals("انتخاب مبدا انتخاب مقصد", ((TextView) main.findViewById(R.id.originName)).getHint() + " "
+                + ((TextView) main.findViewById(R.id.destinationName)).getHint());
+        assertEquals("", text(main, R.id.originName) + text(main, R.id.destinationName));
+        assertEquals("1 بزرگسال " + main.getString(R.string.economy_class_fa), text(main, R.id.adult_count) + " " + text(main, R.id.btnFlightClass));
         List<String> all = Arrays.asList("THR", "AWZ", "SYZ", "MHD", "BND", "IFN", "TBZ",
                 "KIH", "KER", "RAS", "ZAH", "GSM", "AZD", "KSH", "BUZ", "SRY");
         // Top cities first, then every other stored airport; each once, on every opening.

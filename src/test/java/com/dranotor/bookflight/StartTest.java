@@ -19,6 +19,7 @@ import activity.splash.SplashActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
@@ -44,12 +45,18 @@ public class StartTest extends AppTestBase {
     @Test
     public void newerVersionOpensTheUpdatePromptAndLaterGoesOn() {
         server.state.release.addProperty("Version", 11301);
-        UpdateActivity update = Screens.open(Screens.nextStarted(Screens.launch(SplashActivity.class, null)));
+        SplashActivity splash = Screens.launch(SplashActivity.class, null);
+        Intent prompt = Screens.nextStarted(splash);
+        UpdateActivity update = Screens.open(prompt);
         View later = update.findViewById(R.id.btn_update_later);
         assertEquals(View.VISIBLE, later.getVisibility());
         later.performClick();
-        Intent main = Screens.nextStarted(update);
+        assertTrue(update.isFinishing());
+        // On a first start "later" goes on with the splash screen's lists, then the main screen.
+        shadowOf(splash).receiveResult(prompt, shadowOf(update).getResultCode(), null);
+        Intent main = Screens.nextStarted(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(new SharedPrefManager(splash).getDomesticAirports().contains("IFN"));
 
         server.state.release.addProperty("ForceUpdate", true);
         update = Screens.open(Screens.nextStarted(Screens.launch(SplashActivity.class, null)));

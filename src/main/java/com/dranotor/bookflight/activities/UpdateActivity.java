@@ -1,7 +1,5 @@
 package com.dranotor.bookflight.activities;
 
-import activity.MainActivity;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,8 +53,11 @@ public class UpdateActivity extends AppCompatActivity {
         update_features.setText(version.getMessageText());
 
         update_now.setOnClickListener(v -> update());
-        // This activity is not finished here, so it stays on the back stack under MainActivity.
-        update_later.setOnClickListener(v -> startActivity(new Intent(this, MainActivity.class)));
+        // The splash screen goes on to the main screen once its lists are stored.
+        update_later.setOnClickListener(v -> {
+            setResult(RESULT_OK);
+            finish();
+        });
     }
 
     private void update() {

@@ -160,12 +160,14 @@ public class FlightForeignActivity extends ParentActivity implements
     }
 
     /**
-     * Intentionally empty here, so onCloseAvailableFragment only runs the back logic and the
-     * filter fragment stays registered.
+     * Removes the filter of the old results (another day, or leaving), so the next filter is built
+     * from the new results.
      */
     @Override
     public void onRemoveFilterFragment() {
-
+        if (getSupportFragmentManager().findFragmentByTag(FilterFragment.TAG) != null)
+            getSupportFragmentManager().beginTransaction()
+                    .remove(getSupportFragmentManager().findFragmentByTag(FilterFragment.TAG)).commit();
     }
 
     @Override

@@ -281,8 +281,8 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
 	public void onCloseClicked() {
 		buy.setVisibility(View.VISIBLE);
 		rules.setVisibility(View.VISIBLE);
-		// Tabs come back only when there is a return flight, matching createTabs.
-		if (returnFlight != null)
+		// Tabs come back when there is a return flight or several legs, matching createTabs.
+		if (returnFlight != null || userData.getTripType() == 3)
 			tabsLayout.setVisibility(View.VISIBLE);
 		// commitNow hides the fragment synchronously, before this method returns.
 		getSupportFragmentManager().beginTransaction()
@@ -324,8 +324,10 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
 					startActivity(DomesticTicketRulesActivity.createIntent(DetailsFlightActivity.this,flight.getRefundPolicy2(),null));
 			}
 			else {
-				// Tabs are hidden while the rules fragment covers the details.
+				// Tabs, buy and rules are hidden while the rules fragment covers the details.
 				tabsLayout.setVisibility(View.GONE);
+				buy.setVisibility(View.GONE);
+				rules.setVisibility(View.GONE);
 				ParentTicketRulesFragment parentTicketRulesFragment = ParentTicketRulesFragment.newInstance(flight.getId());
 				FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 						.beginTransaction();
@@ -355,8 +357,6 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
 					.setCustomAnimations(R.anim.in_down,R.anim.out_down)
 					.add(R.id.ticket_details,parentTicketRulesFragment, ParentTicketRulesFragment.TAG)
 					.commitNow();
-			buy.setVisibility(View.GONE);
-			rules.setVisibility(View.GONE);
 		}
 	}
 }

@@ -30,6 +30,7 @@ public class TestActivity extends AppCompatActivity implements CustomToolbarCont
         // FlightDetailViewModel instance is returned again after a configuration change.
         flightDetailViewModel = ViewModelProviders.of(this).get(FlightDetailViewModel.class);
         setContentView(R.layout.activity_test);
+        setToolbar();
     }
 
 

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAdapter.AirlinesFilterViewHolder> {
 
-    private final int reservationType;
+    private int reservationType;
     private Context context;
     private List<FilterAirlineRow> filterAirlineRow = new ArrayList<>();
     private OnAirlinesSelectedListener onAirlinesSelectedListener;
@@ -37,8 +37,8 @@ public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAd
     private InternationalAirlineName internationalAirlineNames;
 
     /**
-     * The reservation type and both name tables are read only once, here. Later changes to the
-     * stored reservation type do not reach an instance that already exists.
+     * Both name tables are read only once, here. The reservation type is read again with each
+     * search's rows (setFilterAirlineRow).
      */
     private FilterAirlinesAdapter(Context context) {
         this.context = context;
@@ -154,6 +154,7 @@ public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAd
     public void setFilterAirlineRow(List<FilterAirlineRow> filterAirlineRow) {
         this.filterAirlineRow.clear();
         this.filterAirlineRow = filterAirlineRow;
+        reservationType = new SharedPrefManager(context).getReservationType();
         notifyDataSetChanged();
     }
 

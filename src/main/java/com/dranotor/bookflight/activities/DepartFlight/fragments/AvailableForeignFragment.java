@@ -647,6 +647,9 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
     @Override
     public void clearFilters() {
         flightAdapter.clearFilters();
+        // The adapter redraws nothing here; the whole result goes back.
+        onZeroFilteredItems(View.GONE);
+        flightAdapter.notifyDataSetChanged();
     }
 
     @Override
