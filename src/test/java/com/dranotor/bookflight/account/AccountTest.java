@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dranotor.bookflight.AppTestBase;
 import com.dranotor.bookflight.R;
 import com.dranotor.bookflight.Screens;
+import com.dranotor.bookflight.SearchForm;
 import com.dranotor.bookflight.activities.FlightDetails.DetailsFlightActivity;
 import com.dranotor.bookflight.activities.LogIn;
 import com.dranotor.bookflight.activities.Registeration;
@@ -88,7 +89,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(shown(main.get(), R.id.main_hub_log_in));
     }
 
-    /** The done-when path: register, land logged in, log out (the authenticator then asks for a log-in), log in again; a taken email fails. */
+    /** The done-when path: register, land logged in, log out (the app starts again: airports and my tickets -> log in work; the authenticator asks for a log-in), log in again; a taken email fails. */
     @Test
     public void registerLogOutAndLogInAgain() {
         ActivityController<MainActivity> main = mainScreen();
@@ -109,15 +110,19 @@ public class AccountTest extends AppTestBase {
         main.pause().resume();
         assertTrue(shown(main.get(), R.id.main_hub_log_out));
         shadowOf(main.get()).clickMenuItem(R.id.main_hub_log_out);
-        assertTrue(shown(main.get(), R.id.main_hub_log_in));
+        assertTrue(main.get().isFinishing());
+        MainActivity restarted = Screens.open(Screens.nextStarted(Screens.open(Screens.nextStarted(main.get()))));
+        assertTrue(shown(restarted, R.id.main_hub_log_in));
         assertEquals("", prefs.getToken());
         assertEquals(0, AccountManager.get(logIn).getAccountsByType(accountType).length);
-        AuthenticatorClass authenticator = new AuthenticatorClass(main.get());
+        assertEquals(LogIn.class.getName(), Screens.nextStarted(fromMenu(restarted, R.id.main_hub_my_tickets)).getComponent().getClassName());
+        SearchForm.pickAirport(restarted, R.id.origin_layout, null, "THR");
+        AuthenticatorClass authenticator = new AuthenticatorClass(restarted);
         Account account = new Account("sara@rahbal.example", accountType);
         Intent signIn = authenticator.getAuthToken(null, account, null, null).getParcelable(AccountManager.KEY_INTENT);
         assertEquals(LogIn.class.getName(), signIn.getComponent().getClassName());
 
-        LogIn again = fromMenu(main.get(), R.id.main_hub_log_in);
+        LogIn again = fromMenu(restarted, R.id.main_hub_log_in);
         logIn(again, "sara@rahbal.example", "Secret12");
         Screens.waitFor("log-in", again::isFinishing);
         assertEquals(server.state.user("sara@rahbal.example"), server.state.userForToken(prefs.getToken()));
