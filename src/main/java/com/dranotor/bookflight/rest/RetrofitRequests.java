@@ -1121,8 +1121,9 @@ public class RetrofitRequests {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 if (t instanceof SocketException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     RegisterConfirmationController.analyzeRegisterConfirmationFailed("پاسخی از سرور دریافت نشد.  لطفا مجدد تلاش کنید");
+                } else {
+                    RegisterConfirmationController.analyzeRegisterConfirmationFailed("با عرض پوزش، مشکلی پیش آمده است.");
                 }
-                RegisterConfirmationController.analyzeRegisterConfirmationFailed("با عرض پوزش، مشکلی پیش آمده است.");
             }
         });
     }
@@ -1145,8 +1146,9 @@ public class RetrofitRequests {
             public void onFailure(Call<BaseResponse> call, Throwable t) {
                 if (t instanceof SocketException || t instanceof SocketTimeoutException || t instanceof ConnectException) {
                     RegisterConfirmationController.analyzeRegisterConfirmationFailed("پاسخی از سرور دریافت نشد.  لطفا مجدد تلاش کنید");
+                } else {
+                    RegisterConfirmationController.analyzeRegisterConfirmationFailed("با عرض پوزش، مشکلی پیش آمده است.");
                 }
-                RegisterConfirmationController.analyzeRegisterConfirmationFailed("با عرض پوزش، مشکلی پیش آمده است.");
             }
         });
     }
@@ -1182,8 +1184,9 @@ public class RetrofitRequests {
                 Log.d("RetrofitRequests", "onError: ");
                 if (e instanceof SocketException || e instanceof SocketTimeoutException || e instanceof ConnectException) {
                     FlightOffersController.analyzeFlightOffersFailed("پاسخی از سرور دریافت نشد.  لطفا مجدد تلاش کنید");
+                } else {
+                    FlightOffersController.analyzeFlightOffersFailed("با عرض پوزش، مشکلی پیش آمده است.");
                 }
-                FlightOffersController.analyzeFlightOffersFailed("با عرض پوزش، مشکلی پیش آمده است.");
             }
         });
     }

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -59,9 +60,9 @@ public class AccountScreensTest extends AppTestBase {
         new RegisterProvider().setOnRegisterByMobileListener(null);
     }
 
-    /** D3, as the main screen starts it when the flavor registers by mobile number. */
+    /** D3, as the main screen starts it when the flavor registers by mobile number; a code sent without the server reports one failure. */
     @Test
-    public void mobileRegistrationThenUnconfirmedLogInConfirmsByCode() {
+    public void mobileRegistrationThenUnconfirmedLogInConfirmsByCode() throws Exception {
         String phone = "09351112233";
         LogInWithMobileActivity logIn = Screens.launch(LogInWithMobileActivity.class,
                 LogInWithMobileActivity.createIntent(RuntimeEnvironment.getApplication()));
@@ -82,9 +83,16 @@ public class AccountScreensTest extends AppTestBase {
         Intent toConfirm = Screens.nextStarted(logIn);
         RegisterConfirmationActivity confirmation = Screens.open(toConfirm);
         Dialog resent = nextDialog(unconfirmed);
+        int port = URI.create(server.url()).getPort(), shown = ShadowDialog.getShownDialogs().size();
+        server.stop();
         type(confirmation, R.id.confirmCodeLayout, server.accounts.codeSentTo(phone));
         confirmation.findViewById(R.id.btnSendCode).performClick();
-        nextDialog(resent).findViewById(R.id.btnConfirm).performClick();
+        Dialog failed = nextDialog(resent);
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        failed.findViewById(R.id.btnConfirm).performClick();
+        server.start(port);
+        confirmation.findViewById(R.id.btnSendCode).performClick();
+        nextDialog(failed).findViewById(R.id.btnConfirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(confirmation).getResultCode());
 
         shadowOf(logIn).receiveResult(toConfirm, Activity.RESULT_OK, null);

@@ -8,6 +8,7 @@ import com.dranotor.bookflight.controller.LogoController.AirlineLogoSaver;
 import com.dranotor.bookflight.controller.LogoController.LogoProvider;
 import com.dranotor.bookflight.controller.VoiceProvider;
 import com.dranotor.bookflight.controller.flightoffers.FlightOfferViewModel;
+import com.dranotor.bookflight.controller.flightoffers.FlightOffersProvider;
 import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.essetials.UserData;
 import com.dranotor.bookflight.essetials.Utils;
@@ -24,6 +25,8 @@ import com.dranotor.bookflight.models.airtourmodels.queue.QueueCheckUnreadRespon
 import com.dranotor.bookflight.models.airtourmodels.queue.QueueDetail;
 import com.dranotor.bookflight.models.airtourmodels.queue.QueueReadDetailsResponse;
 import com.dranotor.bookflight.models.airtourmodels.queue.QueueReadResponse;
+import com.dranotor.bookflight.models.calendar.FlightOffersRequest;
+import com.dranotor.bookflight.models.calendar.FlightOffersResultObject;
 import com.dranotor.bookflight.models.voice.FlightVoiceResponse;
 
 import org.junit.Test;
@@ -77,15 +80,16 @@ public class CallsTest extends AppTestBase {
     }
 
     @Test
-    public void aQueueCallWithoutTheServerReportsItsFailureOnce() {
+    public void aQueueOrOffersCallWithoutTheServerReportsItsFailureOnce() {
         signIn();
         server.stop();
         new QueueCheckUnreadProvider().QueueCheckUnreadAction(app);
         new QueueReadProvider().QueueReadAction(app);
         new QueueReadDetailsProvider().QueueReadDetailsAction(app, 101);
         new QueueActionProvider().QueueActionAction(app, new QueueActionRequest());
-        Screens.waitFor("four failures", () -> listener.got.size() >= 4);
-        assertEquals(List.of(NO_ANSWER, NO_ANSWER, NO_ANSWER, NO_ANSWER), listener.got);
+        new FlightOffersProvider().FlightOffersAction(app, new FlightOffersRequest());
+        Screens.waitFor("five failures", () -> listener.got.size() >= 5);
+        assertEquals(List.of(NO_ANSWER, NO_ANSWER, NO_ANSWER, NO_ANSWER, NO_ANSWER), listener.got);
     }
 
     @Test
@@ -130,7 +134,7 @@ public class CallsTest extends AppTestBase {
     /** Records what reaches each call's listener: the answer, or the failure's message. */
     private static class Listener implements QueueCheckUnreadProvider.QueueCheckUnreadListener,
             QueueReadProvider.QueueReadListener, QueueReadDetailsProvider.QueueReadDetailsListener,
-            QueueActionProvider.QueueActionListener, VoiceProvider.VoiceListener {
+            QueueActionProvider.QueueActionListener, VoiceProvider.VoiceListener, FlightOffersProvider.FlightOffersListener {
         final List<Object> got = new ArrayList<>();
 
         Listener() {
@@ -139,6 +143,7 @@ public class CallsTest extends AppTestBase {
             new QueueReadDetailsProvider().setQueueReadDetailsListener(this);
             new QueueActionProvider().setQueueActionListener(this);
             new VoiceProvider().setVoiceListener(this);
+            new FlightOffersProvider().setFlightOffersListener(this);
         }
 
         <T> T next(Class<T> type) {
@@ -200,6 +205,18 @@ public class CallsTest extends AppTestBase {
 
         public void onVoiceFailed(String failed) {
             got.add(failed);
+        }
+
+        public void onFlightOffersSuccess(FlightOffersResultObject result) {
+            got.add(result);
+        }
+
+        public void onFlightOffersFailed(String error) {
+            got.add(error);
+        }
+
+        public void onFlightOffersServerError() {
+            got.add("server error");
         }
     }
 }
