@@ -4,8 +4,6 @@ import android.app.Application;
 
 import com.dranotor.bookflight.AppTestBase;
 import com.dranotor.bookflight.Screens;
-import com.dranotor.bookflight.controller.LogoController.AirlineLogoSaver;
-import com.dranotor.bookflight.controller.LogoController.LogoProvider;
 import com.dranotor.bookflight.controller.VoiceProvider;
 import com.dranotor.bookflight.controller.flightoffers.FlightOfferViewModel;
 import com.dranotor.bookflight.controller.flightoffers.FlightOffersProvider;
@@ -101,9 +99,8 @@ public class CallsTest extends AppTestBase {
     }
 
     @Test
-    public void theLogosCallSavesTheFilesUtilsReads() {
-        LogoProvider.setOnLogosListener(new AirlineLogoSaver(app));
-        new LogoProvider().getLogo(app);
+    public void theAppsStartSavesTheLogoFilesUtilsReads() {
+        startApp();
         File domestic = new File(app.getFilesDir(), "IR"), international = new File(app.getFilesDir(), "TK");
         Screens.waitFor("the logo files", () -> domestic.length() > 0 && international.length() > 0);
         assertEquals(domestic, Utils.getFileAirlineLogo(app, "IR"));
