@@ -129,14 +129,17 @@ final class AfterSaleHandlers {
         return entity;
     }
 
-    /** Trip type, first origin, last destination and the first departure (Persian date) of an entry. */
+    /**
+     * The booking's trip type, and the first origin, the destination (a round trip's first leg's,
+     * else the last leg's) and the first departure (Persian date) of an entry.
+     */
     private static void summary(JsonObject entity, Booking booking, Entry entry) {
         JsonArray groups = groups(entry);
         JsonObject first = groups.get(0).getAsJsonObject();
         int[] day = Bookings.persian(LocalDate.parse(Wrap.text(first, "DepartureDate")));
         entity.addProperty("TripTypeName", booking.tripType == 2 ? "رفت و برگشت" : booking.tripType == 3 ? "چند مسیره" : "یک طرفه");
         entity.add("Origin", first.get("Origin"));
-        entity.add("Destination", groups.get(groups.size() - 1).getAsJsonObject().get("Destination"));
+        entity.add("Destination", groups.get(booking.tripType == 2 ? 0 : groups.size() - 1).getAsJsonObject().get("Destination"));
         entity.addProperty("DepartureDate", String.format("%d/%02d/%02d", day[0], day[1], day[2]));
         entity.add("DepartureTime", first.get("DepartureTime"));
     }

@@ -23,11 +23,12 @@ import bookingserver.BookingServer.Request;
 /**
  * Booking reserves each entry's proposal (recomputed from its id by the search) for the posted
  * passengers: every passenger is priced at the proposal's price line of its age type (Total, fare
- * and tax), less the discount code's share. A posted price that differs is a price change (200002,
- * with the new payable price) unless AcceptPriceChanged; seats are the timetable's less those of
- * paid and held bookings (202 none left, 209 too few). PaymentType 2 pays from the user's credit
- * (500002 when it is too low), 1 leaves the booking to the bank; JustBooking holds it for
- * {@link #HOLD_HOURS} hours and AlreadyBooked pays a held booking (its WebsiteRequestId).
+ * and tax), less the line's WebsiteDiscount (as the search offered it) and the discount code's
+ * share. A posted price that differs is a price change (200002, with the new payable price)
+ * unless AcceptPriceChanged; seats are the timetable's less those of paid and held bookings (202
+ * none left, 209 too few). PaymentType 2 pays from the user's credit (500002 when it is too low),
+ * 1 leaves the booking to the bank; JustBooking holds it for {@link #HOLD_HOURS} hours and
+ * AlreadyBooked pays a held booking (its WebsiteRequestId).
  */
 final class BookingHandlers {
     static final int HOLD_HOURS = 3;
@@ -250,8 +251,15 @@ final class BookingHandlers {
         Booking booking = new Booking();
         booking.user = user;
         booking.reservationType = (int) number(body, "ReservationType", 1);
-        booking.tripType = (int) number(body, "TripType", 1);
         booking.entries.addAll(entries(body));
+        // The trip type of the legs booked (the app leaves the request's at its default): one leg is
+        // one way, two where the second comes back are a round trip, any other a multi-destination.
+        List<JsonObject> legs = new ArrayList<>();
+        for (Entry entry : booking.entries)
+            for (JsonElement group : entry.proposal.getAsJsonArray("FlightGroups")) legs.add(group.getAsJsonObject());
+        booking.tripType = legs.size() == 1 ? 1 : legs.size() == 2
+                && Wrap.text(legs.get(0), "Origin").equals(Wrap.text(legs.get(1), "Destination"))
+                && Wrap.text(legs.get(0), "Destination").equals(Wrap.text(legs.get(1), "Origin")) ? 2 : 3;
         long posted = 0;
         for (JsonElement info : body.getAsJsonArray("TransporterPassengersInfoes"))
             for (JsonElement passenger : info.getAsJsonObject().getAsJsonArray("Passengers"))
@@ -280,7 +288,7 @@ final class BookingHandlers {
 
     /**
      * The request's entries, each passenger priced from the entry's proposal and given its
-     * DiscountPrice under the request's discount code.
+     * DiscountPrice: the price line's website discount and the request's discount code's share.
      */
     private List<Entry> entries(JsonObject body) throws Refusal {
         JsonArray infos = body.has("TransporterPassengersInfoes") && body.get("TransporterPassengersInfoes").isJsonArray()
@@ -306,13 +314,15 @@ final class BookingHandlers {
                 JsonObject passenger = p.getAsJsonObject().deepCopy();
                 if (blank(passenger, "FirstName") || blank(passenger, "LastName") || blank(passenger, "DocumentNumber"))
                     throw new Refusal("", "نام، نام خانوادگی و شماره مدرک همه مسافران لازم است.");
-                long price = -1;
+                long price = -1, off = 0;
                 for (JsonElement line : entry.proposal.getAsJsonArray("Pricing"))
-                    if (line.getAsJsonObject().get("PaxType").getAsLong() == number(passenger, "AgeType", 1))
+                    if (line.getAsJsonObject().get("PaxType").getAsLong() == number(passenger, "AgeType", 1)) {
                         price = line.getAsJsonObject().get("Total").getAsLong();
+                        off = line.getAsJsonObject().get("WebsiteDiscount").getAsLong();
+                    }
                 if (price < 0) throw new Refusal("", "این پرواز برای رده سنی یکی از مسافران قیمتی ندارد.");
-                long off = discount == null ? 0
-                        : Math.min(price * discount.get("Percent").getAsLong() / 100, discount.get("MaxPerPassenger").getAsLong());
+                if (discount != null)
+                    off += Math.min(price * discount.get("Percent").getAsLong() / 100, discount.get("MaxPerPassenger").getAsLong());
                 passenger.addProperty("TotalPrice", price);
                 passenger.addProperty("DiscountPrice", off);
                 entry.passengers.add(passenger);

@@ -42,7 +42,7 @@ public class Bookings {
         public JsonObject request;
         /** One per TransporterPassengersInfo of the request. */
         public final List<Entry> entries = new ArrayList<>();
-        /** Before the discount code's discount; the user pays total - discount. */
+        /** Before the website and discount code's discounts; the user pays total - discount. */
         public long total, discount;
         public String discountCode;
         public Integer paymentType, bankTransactionId;

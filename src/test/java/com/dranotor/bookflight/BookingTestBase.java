@@ -152,13 +152,19 @@ public abstract class BookingTestBase extends AppTestBase {
 
     /** Row 1 filled with the first saved passenger, picked on the screen its button opens. */
     protected void pickSaved(PassengerActivity screen) {
+        pickSaved(screen, 0, "Reza");
+    }
+
+    /** Row 1 filled with the saved passenger at the position, whose English first name is given. */
+    protected void pickSaved(PassengerActivity screen, int position, String firstName) {
         screen.layoutManager.findViewByPosition(0).findViewById(R.id.button_formerly_passenger).performClick();
         Intent pick = Screens.nextStarted(screen);
         PreviousPassengersActivity saved = Screens.open(pick);
-        Screens.waitFor("the saved passengers", () -> Screens.texts(saved).contains("رضا  احمدی"));
-        ((RecyclerView) saved.findViewById(R.id.passengersRecycler)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView list = saved.findViewById(R.id.passengersRecycler);
+        Screens.waitFor("the saved passengers", () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(saved).getResultIntent());
-        Screens.waitFor("the picked passenger's row", () -> "Reza".equals(
+        Screens.waitFor("the picked passenger's row", () -> firstName.equals(
                 ((TextView) screen.layoutManager.findViewByPosition(0).findViewById(R.id.fname)).getText().toString()));
     }
 

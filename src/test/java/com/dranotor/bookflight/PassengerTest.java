@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dranotor.bookflight.activities.PreviousPassengersActivity;
@@ -30,6 +31,7 @@ import activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,9 @@ public class PassengerTest extends BookingTestBase {
         setField(add, R.id.persianLastName, "رضایی");
         setField(add, R.id.englishFirstName, "Ali");
         setField(add, R.id.englishLastName, "Rezaei");
+        // With no birth date yet the calendar opens on today; the passenger is saved without one.
+        assertEquals(LocalDate.now().getYear(), birthDate(add).getYear());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         save(add, saved, 200);
         Screens.waitFor("the added passenger", () -> Screens.texts(saved).contains("علی  رضایی"));
 
@@ -79,11 +84,23 @@ public class PassengerTest extends BookingTestBase {
         Screens.waitFor("the deleted passenger gone", () -> !Screens.texts(saved).contains("رضا  احمدی"));
         assertEquals(Arrays.asList("مریم  کریمی", "علی  رضوی"), names(saved));
 
-        // The next start lists what the server keeps.
+        // Reopened from the menu, and on the next start, the list is what the server keeps.
+        shadowOf(main).clickMenuItem(R.id.main_hub_saved_passengers);
+        PreviousPassengersActivity reopened = Screens.open(Screens.nextStarted(main));
+        Screens.waitFor("the saved passengers", () -> names(reopened).size() == 2);
+        assertEquals(Arrays.asList("مریم  کریمی", "علی  رضوی"), names(reopened));
         UserData.reInitialInstance(null);
         PreviousPassengersActivity again = Screens.launch(PreviousPassengersActivity.class, null);
         Screens.waitFor("the saved passengers", () -> names(again).size() == 2);
         assertEquals(Arrays.asList("مریم  کریمی", "علی  رضوی"), names(again));
+
+        // Ali, saved with the gender and age the add screen showed (man, adult) and no birth date,
+        // is picked into a passenger row.
+        assertEquals(1, UserData.getInstance().getPersonList().get(1).getPassengerTypeId());
+        pick(1, "THR", "IFN", 1, "IR211");
+        PassengerActivity screen = passengers();
+        pickSaved(screen, 1, "Ali");
+        assertTrue(((RadioButton) row(screen, 0).findViewById(R.id.button22)).isChecked());
     }
 
     /** The checks of PassengersAdapter and Validation: each blocks the invoice and sends nothing. */
@@ -128,7 +145,16 @@ public class PassengerTest extends BookingTestBase {
         LocalDate soon = monday.plusDays(90);
         ((DatePicker) calendar.findViewById(R.id.date_picker)).updateDate(soon.getYear(), soon.getMonthValue() - 1, soon.getDayOfMonth());
         calendar.findViewById(R.id.confirm).performClick();
+        // A child born 2 years and 12 days ago, picked on the calendar, passes the age check.
+        foreign.addChild(null);
+        Screens.waitFor("the child's row", () -> row(foreign, 1) != null);
+        ((TextInputLayout) row(foreign, 1).findViewById(R.id.foreignPassengerBirthDayLayout)).getEditText().performClick();
+        calendar = dialog("انتخاب تاریخ");
+        LocalDate born = LocalDate.now().minusYears(2).minusDays(12);
+        ((DatePicker) calendar.findViewById(R.id.date_picker)).updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
+        calendar.findViewById(R.id.confirm).performClick();
         assertBlocked(foreign, R.id.passport_expiration_error);
+        assertEquals(View.GONE, row(foreign, 1).findViewById(R.id.birth_date_error).getVisibility());
     }
 
     private void assertBlocked(PassengerActivity screen, int error) {

@@ -79,16 +79,28 @@ public class PaymentTest extends BookingTestBase {
         assertEquals(2, booking.tickets.get(0).numbers.size());
     }
 
-    /** E7: the bank's page answers unpaid and its link back ends in PaymentFailed; nothing is issued. */
+    /**
+     * E7: the bank's page answers unpaid and its link back ends in PaymentFailed; nothing is issued.
+     * A discount code ticked and then unticked gives no discount; the website discount that the
+     * results took off (W51052: 266,000 less 5,000 Toman) is taken off the invoice and the payment.
+     */
     @Test
     public void bankPaymentEndsInPaymentFailedAndIssuesNothing() throws Exception {
         State.User user = logIn();
-        InvoicePreviewActivity invoice = invoice(1, "THR", "IFN", "W51061", 1);
+        pick(1, "MHD", "THR", 1, "W51052");
+        PassengerActivity screen = passengers();
+        fill(screen, 0, "Pax", "Tester", NATIONAL_IDS[0]);
+        ((TextView) screen.findViewById(R.id.edtDiscountId)).setText("RAHBAL10");
+        screen.findViewById(R.id.chkboxDiscountId).performClick();
+        screen.findViewById(R.id.chkboxDiscountId).performClick();
+        InvoicePreviewActivity invoice = advance(screen);
+        assertTrue(Screens.texts(invoice).contains("261,000 تومان"));
         buy(invoice, R.id.text_view_cash_buy);
         Intent bank = Screens.nextStarted(invoice);
         Bookings.Booking booking = server.state.bookings.all.get(0);
         assertEquals(Intent.ACTION_VIEW, bank.getAction());
         assertEquals(server.url() + "Financial/GotoBank/" + booking.bankTransactionId, bank.getDataString());
+        assertEquals(Long.valueOf(2610000), server.state.bookings.bankPayments.get(booking.bankTransactionId));
 
         // The browser loads the page, which sends it on to the app's unpaid return link.
         String page = new OkHttpClient().newCall(new Request.Builder().url(bank.getDataString()).build()).execute().body().string();
@@ -142,18 +154,19 @@ public class PaymentTest extends BookingTestBase {
     @Test
     public void bookAnswersReachTheirDialogs() {
         State.User user = logIn();
-        // Priced from a search answer older than the fare: the server's price is 1,600,000 Rial.
+        // Priced from a search answer older than the fare: the server's price is 1,600,000 Rial,
+        // 1,570,000 after its website discount (30,000 off each, as the invoice takes off).
         pick(1, "THR", "IFN", 1, "EP3771");
         ((Pricing) UserData.getInstance().getWentPricings().get(0)).setTotal(1500000);
         PassengerActivity screen = passengers();
         fill(screen, 0, "Pax", "Tester", NATIONAL_IDS[0]);
         InvoicePreviewActivity invoice = advance(screen);
         buy(invoice, R.id.text_view_credit_buy);
-        Dialog changed = dialog("1600000");
-        assertTrue(texts(changed.getWindow().getDecorView()).contains("1500000"));
+        Dialog changed = dialog("1570000");
+        assertTrue(texts(changed.getWindow().getDecorView()).contains("1470000"));
         changed.findViewById(R.id.btnConfirm).performClick();
         assertEquals(AfterPayment.class.getName(), Screens.nextStarted(invoice).getComponent().getClassName());
-        assertEquals(50000000 - 1600000, user.balance);
+        assertEquals(50000000 - 1570000, user.balance);
 
         // Too little credit: HasUserCredit says no and the low-credit dialog offers charging.
         user.balance = 1000000;

@@ -61,6 +61,10 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
     private boolean isPopUpMenuShowing;
 
     //PassengerPicked
+    /**
+     * Once the list is cached, this is the list UserData keeps, so what is added, edited or
+     * deleted here is what the next visit shows.
+     */
     private List<SinglePerson> persons = new ArrayList<>();
 
     /**
@@ -132,7 +136,7 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
             findViewById(R.id.customToolbar).setVisibility(View.VISIBLE);
             findViewById(R.id.txtAddPax).setVisibility(View.VISIBLE);
             adapter.addPersons(userData.getPersonList());
-            persons.addAll(userData.getPersonList());
+            persons = userData.getPersonList();
             passengersRecycler.setVisibility(View.VISIBLE);
             findViewById(R.id.previous_passengers_loading).setVisibility(View.GONE);
         } else {
@@ -164,7 +168,7 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
         if (persons.size() > 0) {
             userData.setPersonList(persons);
             adapter.addPersons(persons);
-            this.persons.addAll(persons);
+            this.persons = persons;
         }
     }
 

@@ -1095,11 +1095,11 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
                     PassengerInFlight passenger = book.Passengers.get(passengerItem);
                     passenger.MiladiBirthDate = date.year + "/" + month_ + "/" + date.dayOfMonth;
                     // The birth date is also stored in solar parts: a four-digit year, the
-                    // converter's month plus one, and the day. Binding later shows the year by its
-                    // last two digits.
+                    // converter's month, and the day. Binding later shows the year by its last two
+                    // digits.
                     int[] birth = new SolarCalendar().gregoriantosolar(calendar.getTime());
                     passenger.setYearOfBirth(String.valueOf(birth[0]));
-                    passenger.setMonthOfBirth(String.valueOf(birth[1] + 1));
+                    passenger.setMonthOfBirth(String.valueOf(birth[1]));
                     passenger.setDayOfBirth(String.valueOf(birth[2]));
 
                     // DateOfBirth joins the day, the month name from Utils and the last two digits

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.dranotor.bookflight.AppTestBase;
 import com.dranotor.bookflight.Screens;
+import com.dranotor.bookflight.Trips;
 import com.dranotor.bookflight.controller.BookProvider;
 import com.dranotor.bookflight.controller.FlightListProvider;
 import com.dranotor.bookflight.controller.PnrProvider;
@@ -77,6 +78,11 @@ public abstract class AfterSaleTestBase extends AppTestBase implements FlightLis
 
     /** The proposal of a one-way flight for the adults, from the search the app sends. */
     protected FlightProposal flight(int reservationType, String from, String to, String flightNumber, int adults) {
+        return flight(reservationType, from, to, flightNumber, adults, null);
+    }
+
+    /** The same, coming back on the day given unless it is null (international: both legs in one). */
+    protected FlightProposal flight(int reservationType, String from, String to, String flightNumber, int adults, LocalDate back) {
         new SharedPrefManager(app).setReservationType(reservationType);
         UserData user = UserData.getInstance();
         user.setOrigin(new City(from, from, reservationType));
@@ -84,7 +90,8 @@ public abstract class AfterSaleTestBase extends AppTestBase implements FlightLis
         PersianCalendar date = new PersianCalendar();
         date.set(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         user.setDepartureDate(date);
-        user.setRounded(false);
+        user.setRounded(back != null);
+        if (back != null) user.setReturnDate(Trips.day(back));
         user.setAdult(adults).setChild(0).setInfant(0);
         FlightRequest request = new FlightRequest();
         request.setFlightSearchClassType(Constants.FILTER_SEARCH_CLASS_TYPE);

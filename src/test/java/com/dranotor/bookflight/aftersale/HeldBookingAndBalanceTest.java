@@ -1,6 +1,7 @@
 package com.dranotor.bookflight.aftersale;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -42,6 +43,7 @@ import static com.dranotor.bookflight.aftersale.AfterSaleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F2, F5 and F6: held bookings, the balance and its charge, and the hotel and flight tickets screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,17 +57,29 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         user.balance = 100000000;
         String requestId = hold(flight(2, "DXB", "IKA", "FZ8250", 1), "Reza Ahmadi");
         Bookings.Booking booking = server.state.bookings.find(requestId);
+        String roundTrip = hold(flight(2, "IKA", "DXB", "IR657", 1, day.plusDays(3)), "Sara Ahmadi");
+        server.state.bookings.find(roundTrip).expires = LocalDateTime.now().plusMinutes(30);
         new SharedPrefManager(app).setIsCharge(true);
 
+        // A held round trip is listed by its legs; opened and left first, the booking opened next counts
+        // down alone, at the real rate.
         ListOfTempsActivity held = fromMenu(main, R.id.main_hub_held_bookings);
         RecyclerView list = held.findViewById(R.id.tempBooksRecyclerview);
-        Screens.waitFor("the held bookings", () -> list.getAdapter().getItemCount() == 1);
-        assertEquals(booking.reference, text(row(list, 0), R.id.txtReserve_number));
+        Screens.waitFor("the held bookings", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("تهران", "دبی", "رفت و برگشت"), List.of(text(row(list, 0), R.id.txtOrigin),
+                text(row(list, 0), R.id.txtDestination), text(row(list, 0), R.id.txtOneWay_twoWay)));
         row(list, 0).performClick();
+        Screens.waitFor("the other countdown", () -> text(held.getWindow().getDecorView(), R.id.txtHour).startsWith(":"));
+        held.onBackPressed();
+        assertEquals(booking.reference, text(row(list, 1), R.id.txtReserve_number));
+        row(list, 1).performClick();
         View hour = held.findViewById(R.id.txtHour);
         Screens.waitFor("the countdown", () -> text(held.getWindow().getDecorView(), R.id.txtHour).startsWith(":"));
         assertEquals(": 02", text(hour.getRootView(), R.id.txtHour));
         assertEquals(": 59", text(hour.getRootView(), R.id.txtMinute));
+        long left = secondsLeft(hour.getRootView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left - 10, secondsLeft(hour.getRootView()));
         assertEquals("5,900,000 تومان", text(hour.getRootView(), R.id.txtTotalCount));
         assertTrue(Screens.texts(held).containsAll(List.of("Reza Ahmadi", "DXB", "IKA", "مسافرین پرواز", "مسیرهای پروازی")));
 
@@ -142,6 +156,11 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         assertEquals(MainActivity.class.getName(), Screens.nextStarted(afterPayment).getComponent().getClassName());
         assertFalse(server.requests().contains("/api/flight/completeissueticket"));
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    private static long secondsLeft(View countdown) {
+        return Long.parseLong(text(countdown, R.id.txtHour).substring(2)) * 3600
+                + Long.parseLong(text(countdown, R.id.txtMinute).substring(2)) * 60 + Long.parseLong(text(countdown, R.id.txtSecond));
     }
 
     @Test

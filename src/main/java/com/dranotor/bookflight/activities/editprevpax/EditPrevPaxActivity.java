@@ -268,10 +268,12 @@ public class EditPrevPaxActivity extends AppCompatActivity
 
     /**
      * A picked country or date replaces the stored value only when one was chosen in this session.
-     * Otherwise the object keeps what it had. Names, ids, gender and passenger type are already
-     * written by the watchers and spinners.
+     * Otherwise the object keeps what it had. Names and ids are already written by the watchers;
+     * gender and passenger type are taken from what the spinners show.
      */
     private void createSinglePerson() {
+        setGenderPassenger(genderType.getSelectedIndex());
+        setAgeType(ageType.getSelectedIndex());
         if (placeOfBirthCode != null)
             toBeEditedPersonObject.setPlaceOfBirth(placeOfBirthCode);
         if (placeOfIssueCode != null)

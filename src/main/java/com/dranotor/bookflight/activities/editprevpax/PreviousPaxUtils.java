@@ -172,11 +172,11 @@ public class PreviousPaxUtils {
 
     /**
      * "1990-03-07T00:00:00" becomes "1990/03/07", which gives 1990, 2 (months from 0) and 7. A date without "T"
-     * must already be split by dashes or slashes.
+     * must already be split by dashes or slashes. Without a birth date, today's date is returned.
      */
     public SimpleDate getBirthDateSimpleDate(SinglePerson singlePerson) {
         SimpleDate simpleDate = initiateSimpleDate();
-        if (singlePerson != null) {
+        if (singlePerson != null && singlePerson.getDateOfBirth() != null) {
             String birthDate;
 
             if (isDateOfBirthWellFormatted(singlePerson.getDateOfBirth())) {

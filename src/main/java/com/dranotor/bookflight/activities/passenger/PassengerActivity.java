@@ -416,34 +416,37 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             passenger.setPhoneBookId(Utils.isStringValid(singlePerson.getPhoneBookId()) ?
                     singlePerson.getPhoneBookId() : insertEmptyString());
 
-            Calendar birthDayCalendar = Calendar.getInstance();
-            // The birth date must begin with at least 10 characters laid out as yyyy-MM-dd. A
-            // shorter string throws StringIndexOutOfBoundsException, and non-digits throw
-            // NumberFormatException.
-            birthDayCalendar.set(Integer.parseInt(singlePerson.getDateOfBirth().substring(0, 4)),
-                    Integer.parseInt(singlePerson.getDateOfBirth().substring(5, 7)),
-                    Integer.parseInt(singlePerson.getDateOfBirth().substring(8, 10)));
+            // A passenger saved without a birth date gets none from here; the row asks for it.
+            if (Utils.isStringValid(singlePerson.getDateOfBirth())) {
+                Calendar birthDayCalendar = Calendar.getInstance();
+                // The birth date must begin with at least 10 characters laid out as yyyy-MM-dd. A
+                // shorter string throws StringIndexOutOfBoundsException, and non-digits throw
+                // NumberFormatException.
+                birthDayCalendar.set(Integer.parseInt(singlePerson.getDateOfBirth().substring(0, 4)),
+                        Integer.parseInt(singlePerson.getDateOfBirth().substring(5, 7)),
+                        Integer.parseInt(singlePerson.getDateOfBirth().substring(8, 10)));
 
-            passenger.BirthDayInMillis = birthDayCalendar.getTimeInMillis();
+                passenger.BirthDayInMillis = birthDayCalendar.getTimeInMillis();
 
-            if (isDateOfBirthWellFormatted(singlePerson.getDateOfBirth())) {
-                // This overwrites the value set by bindPaxBirthDate above and drops any time part.
-                // For example, "YYYY-MM-DDT..." becomes "YYYY/MM/DD".
-                passenger.MiladiBirthDate = ((singlePerson.getDateOfBirth().
-                        split("T"))[0]).replace("-", "/");
-            } else {
-                passenger.MiladiBirthDate = singlePerson.getDateOfBirth().replace("-", "/");
+                if (isDateOfBirthWellFormatted(singlePerson.getDateOfBirth())) {
+                    // This overwrites the value set by bindPaxBirthDate above and drops any time part.
+                    // For example, "YYYY-MM-DDT..." becomes "YYYY/MM/DD".
+                    passenger.MiladiBirthDate = ((singlePerson.getDateOfBirth().
+                            split("T"))[0]).replace("-", "/");
+                } else {
+                    passenger.MiladiBirthDate = singlePerson.getDateOfBirth().replace("-", "/");
+                }
+
+                passenger.setBirthdaySimpleDate(passenger.MiladiBirthDate);
+
+
+                SolarCalendar solarCalendar = new SolarCalendar();
+                int[] birth = solarCalendar.gregoriantosolar(birthDayCalendar.getTime());
+                passenger.setYearOfBirth(String.valueOf(birth[0]));
+                // The solar month is stored as one less than the value gregoriantosolar returns.
+                passenger.setMonthOfBirth(String.valueOf(birth[1] - 1));
+                passenger.setDayOfBirth(String.valueOf(birth[2]));
             }
-
-            passenger.setBirthdaySimpleDate(passenger.MiladiBirthDate);
-
-
-            SolarCalendar solarCalendar = new SolarCalendar();
-            int[] birth = solarCalendar.gregoriantosolar(birthDayCalendar.getTime());
-            passenger.setYearOfBirth(String.valueOf(birth[0]));
-            // The solar month is stored as one less than the value gregoriantosolar returns.
-            passenger.setMonthOfBirth(String.valueOf(birth[1] - 1));
-            passenger.setDayOfBirth(String.valueOf(birth[2]));
 
             // The passenger is passed as payload so only this row rebinds. Change animations are
             // off, so the row is updated in place.
@@ -633,8 +636,10 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             p.setPassportExpiryDate(passengerInFlight.getPassportExpiryDate());
             r.setPassportExpiryDate(passengerInFlight.getPassportExpiryDate());
             // type - 1 indexes the outbound pricing list: adult 1 reads index 0, child 2 reads
-            // index 1, infant 3 reads index 2. The list must hold at least type entries.
+            // index 1, infant 3 reads index 2. The list must hold at least type entries. The
+            // website discount, taken off the price the results show, is the passenger's discount.
             p.setTotalPrice(((Pricing) userData.getWentPricings().get(type - 1)).getTotal());
+            p.setDiscountPrice(((Pricing) userData.getWentPricings().get(type - 1)).getWebsite_discount());
             p.setPlaceOfBirth(passengerInFlight.PlaceOfBirth);
             p.setPlaceOfBirthName(passengerInFlight.PlaceOfBirthName);
 
@@ -650,6 +655,7 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             // same way as the outbound one.
             if(userData.isRounded()){
                 r.setTotalPrice(((Pricing) userData.getBackPricings().get(type - 1)).getTotal());
+                r.setDiscountPrice(((Pricing) userData.getBackPricings().get(type - 1)).getWebsite_discount());
             }
 
             passengerList.add(p);
@@ -882,6 +888,7 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
     @Override
     public void onNoDisCountId() {
         hasDiscountId = false;
+        bookRequest.setDiscountTicketId("");
     }
 
     @Override

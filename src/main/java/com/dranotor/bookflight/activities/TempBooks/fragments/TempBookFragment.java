@@ -121,12 +121,6 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     public void onResume() {
         super.onResume();
         setUpViewModel();
-        // A cached response is rendered again on every resume, with no new network call. This also
-        // starts another countdown.
-        if (viewModel.getTempBookInfoResponse() != null) {
-            onTempBookInfoSuccess(viewModel.getTempBookInfoResponse());
-        }
-
 
         // The listener is set again on each resume because onDetach clears it.
         if (viewholder == null) {
