@@ -26,6 +26,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import activity.MainActivity;
 
@@ -101,6 +103,10 @@ public class PassengerTest extends BookingTestBase {
         PassengerActivity screen = passengers();
         pickSaved(screen, 1, "Ali");
         assertTrue(((RadioButton) row(screen, 0).findViewById(R.id.button22)).isChecked());
+        // Maryam, born 1990-03-07 as saved above: the row shows the solar date 1368/12/16.
+        pickSaved(screen, 0, "Maryam");
+        assertEquals("68/12/16", Stream.of(R.id.year, R.id.month, R.id.day)
+                .map(id -> ((TextView) row(screen, 0).findViewById(id)).getText().toString()).collect(Collectors.joining("/")));
     }
 
     /** The checks of PassengersAdapter and Validation: each blocks the invoice and sends nothing. */

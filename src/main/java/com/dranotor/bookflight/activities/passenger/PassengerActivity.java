@@ -423,7 +423,7 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
                 // shorter string throws StringIndexOutOfBoundsException, and non-digits throw
                 // NumberFormatException.
                 birthDayCalendar.set(Integer.parseInt(singlePerson.getDateOfBirth().substring(0, 4)),
-                        Integer.parseInt(singlePerson.getDateOfBirth().substring(5, 7)),
+                        Integer.parseInt(singlePerson.getDateOfBirth().substring(5, 7)) - 1,
                         Integer.parseInt(singlePerson.getDateOfBirth().substring(8, 10)));
 
                 passenger.BirthDayInMillis = birthDayCalendar.getTimeInMillis();
@@ -443,8 +443,7 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
                 SolarCalendar solarCalendar = new SolarCalendar();
                 int[] birth = solarCalendar.gregoriantosolar(birthDayCalendar.getTime());
                 passenger.setYearOfBirth(String.valueOf(birth[0]));
-                // The solar month is stored as one less than the value gregoriantosolar returns.
-                passenger.setMonthOfBirth(String.valueOf(birth[1] - 1));
+                passenger.setMonthOfBirth(String.valueOf(birth[1]));
                 passenger.setDayOfBirth(String.valueOf(birth[2]));
             }
 

@@ -37,8 +37,8 @@ public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAd
     private InternationalAirlineName internationalAirlineNames;
 
     /**
-     * Both name tables are read only once, here. The reservation type is read again with each
-     * search's rows (setFilterAirlineRow).
+     * Both name tables are read only once, here. The reservation type is read again on each
+     * getInstance, for the current search.
      */
     private FilterAirlinesAdapter(Context context) {
         this.context = context;
@@ -50,15 +50,17 @@ public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAd
     }
 
     /**
-     * Only the Context from the first call is kept. Later calls return the same instance and
-     * ignore their argument.
+     * Only the Context from the first call is kept. Later calls return the same instance with the
+     * reservation type read again through their argument.
      */
     public static FilterAirlinesAdapter getInstance(Context c) {
         if (filterAirlinesAdapter == null) {
             filterAirlinesAdapter = new FilterAirlinesAdapter(c);
             return filterAirlinesAdapter;
-        } else
+        } else {
+            filterAirlinesAdapter.reservationType = new SharedPrefManager(c).getReservationType();
             return filterAirlinesAdapter;
+        }
     }
 
 
@@ -154,7 +156,6 @@ public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAd
     public void setFilterAirlineRow(List<FilterAirlineRow> filterAirlineRow) {
         this.filterAirlineRow.clear();
         this.filterAirlineRow = filterAirlineRow;
-        reservationType = new SharedPrefManager(context).getReservationType();
         notifyDataSetChanged();
     }
 
