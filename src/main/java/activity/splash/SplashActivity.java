@@ -220,6 +220,9 @@ public class SplashActivity extends AppCompatActivity implements OnSplashCheckLa
         if (requestCode == UPDATE_REQUEST && resultCode == RESULT_OK) {
             version = null;
             checkForDomesticAirports();
+        } else if (requestCode == UPDATE_REQUEST) {
+            // Back on the prompt: the next focus runs check() again, which reopens it.
+            lock = true;
         }
     }
 
@@ -245,15 +248,17 @@ public class SplashActivity extends AppCompatActivity implements OnSplashCheckLa
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus){
 
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // TimerTask runs on the Timer's own background thread. lock, check() and the
                     // snackbars it may show are handled on the UI thread.
                     SplashActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!lock) return;
                             lock = false;
                             check();
                         }
@@ -424,7 +429,7 @@ public class SplashActivity extends AppCompatActivity implements OnSplashCheckLa
                     .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                         @Override
                         public void onComplete(@NonNull Task<InstanceIdResult> task) {
-
+                            if (!task.isSuccessful()) return;
 
                             Log.d(TAG, "onComplete " + task.getResult().getToken());
                             Log.d(TAG, "onComplete " + task.getResult().getId());

@@ -1,6 +1,8 @@
 package com.dranotor.bookflight;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.dranotor.bookflight.activities.UpdateActivity;
@@ -8,8 +10,10 @@ import com.dranotor.bookflight.essetials.SharedPrefManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -18,6 +22,7 @@ import activity.splash.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartTest extends AppTestBase {
 
     @Test
-    public void splashStoresTheListsAndOpensTheMainScreen() {
+    public void splashStoresTheListsAndOpensTheMainScreen() throws Exception {
         MainActivity main = startApp();
         SharedPrefManager prefs = new SharedPrefManager(RuntimeEnvironment.getApplication());
         assertTrue(prefs.getDomesticAirports().contains("IFN"));
@@ -34,9 +39,17 @@ public class StartTest extends AppTestBase {
         assertTrue(prefs.getInternationalAirlineNamesList().contains("TK"));
         assertTrue(Screens.texts(main).contains(main.getString(R.string.main_hub_search)));
 
-        // A second start only asks whether the stored lists changed.
+        // A second start only asks whether the stored lists changed; focus regained once the main
+        // screen is on its way starts nothing again.
         int asked = server.requests().size();
-        startApp();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.windowFocusChanged(true);
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted(splash.get()).getComponent().getClassName());
+        splash.windowFocusChanged(false);
+        splash.windowFocusChanged(true);
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
         List<String> second = server.requests().subList(asked, server.requests().size());
         assertEquals(4, second.stream().filter(p -> p.endsWith("/getupdatestatus")).count());
         assertFalse(second.toString(), second.stream().anyMatch(p -> p.endsWith("getcityinfo") || p.endsWith(".js")));
@@ -59,9 +72,16 @@ public class StartTest extends AppTestBase {
         assertTrue(new SharedPrefManager(splash).getDomesticAirports().contains("IFN"));
 
         server.state.release.addProperty("ForceUpdate", true);
-        update = Screens.open(Screens.nextStarted(Screens.launch(SplashActivity.class, null)));
+        ActivityController<SplashActivity> forced = Robolectric.buildActivity(SplashActivity.class).setup();
+        forced.windowFocusChanged(true);
+        Intent forcedPrompt = Screens.nextStarted(forced.get());
+        update = Screens.open(forcedPrompt);
         assertEquals(View.GONE, update.findViewById(R.id.btn_update_later).getVisibility());
         assertTrue(Screens.texts(update).contains(update.getString(R.string.force_update)));
+        // Back on the prompt: the splash screen, in focus again, opens it again.
+        shadowOf(forced.get()).receiveResult(forcedPrompt, Activity.RESULT_CANCELED, null);
+        forced.windowFocusChanged(true);
+        assertEquals(UpdateActivity.class.getName(), Screens.nextStarted(forced.get()).getComponent().getClassName());
     }
 
     @Test
