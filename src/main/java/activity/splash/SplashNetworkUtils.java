@@ -188,6 +188,8 @@ public class SplashNetworkUtils implements VersionProvider.OnGetLastDeviceVersio
         onGetInternationalAirportListener = null;
         onGetDomesticAirportsListener = null;
         onCheckLastVersionListener = null;
+        onGetDomesticAirlineNamesListener = null;
+        onGetInternationalAirlineNamesListener = null;
         if (versionProvider != null) {
             versionProvider.setOnGetLastDeviceVersionListener(null);
         }
