@@ -332,10 +332,15 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 holder.layoutFlight.setBackgroundColor(lightGray);
             } else {
                 holder.layoutFlight.setEnabled(true);
+                holder.textClass.setVisibility(View.VISIBLE);
                 holder.layoutFlight.setBackgroundColor(whiteColor);
             }
-        } else
+        } else {
             holder.textStatus.setVisibility(View.GONE);
+            holder.layoutFlight.setEnabled(true);
+            holder.textClass.setVisibility(View.VISIBLE);
+            holder.layoutFlight.setBackgroundResource(R.drawable.system_background);
+        }
     }
 
     private void bindTicketPrice(HolderView holder, FlightProposal tempProposal) {
@@ -372,7 +377,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
     }
 
     private boolean isFlightNonRefundable(String classTypeName) {
-        return classTypeName.equals(context.getString(R.string.non_refundable));
+        return context.getString(R.string.non_refundable).equals(classTypeName);
     }
 
     /**
@@ -493,8 +498,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                     if (Integer.parseInt(String.valueOf((int) object1.getPricing().get(0).getTotal())) -
                             Integer.parseInt(String.valueOf((int) object2.getPricing().get(0).getTotal())) == 0)
 
-                        return String.valueOf(object1.getPricing().get(0).getTotal()).replace(":", "").
-                                compareTo(String.valueOf((int) object2.getPricing().get(0).getTotal()).replace(":", ""));
+                        return Double.compare(object1.getPricing().get(0).getTotal(), object2.getPricing().get(0).getTotal());
 
                     else
                         return (Integer.parseInt(String.valueOf((int) object1.getPricing().get(0).getTotal())) -
@@ -512,8 +516,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                     if (Integer.parseInt(String.valueOf((int) object1.getPricing().get(0).getTotal())) -
                             Integer.parseInt(String.valueOf((int) object2.getPricing().get(0).getTotal())) == 0)
 
-                        return String.valueOf(object1.getPricing().get(0).getTotal()).replace(":", "").
-                                compareTo(String.valueOf((int) object2.getPricing().get(0).getTotal()).replace(":", ""));
+                        return Double.compare(object1.getPricing().get(0).getTotal(), object2.getPricing().get(0).getTotal());
 
                     else
                         return (Integer.parseInt(String.valueOf((int) object1.getPricing().get(0).getTotal())) -
@@ -638,6 +641,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         boolean firstclick_eco = firstclass && economyClass;
         boolean firstclick_bus = firstclass && businessClass;
         boolean eco_bus = economyClass && businessClass;
+        ArrayList<FlightProposal> classBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
 
         if ((firstclass) && (economyClass) && (businessClass)) {
             if (flightProposalsFilter.size() > 0) {
@@ -659,19 +663,9 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                         flightProposalsFilter.add(index);
             }
 
-            if (flightProposalsFilter.size() > 0) {
-                for (Iterator<FlightProposal> iterator = flightProposalsFilter.iterator(); iterator.hasNext(); ) {
-                    FlightProposal index = iterator.next();
-                    if (!index.getFlightGroups().get(0)._getClassTypeName().equals("\u0627\u06a9\u0648\u0646\u0648\u0645\u06cc"))
-                        iterator.remove();
-                }
-
-            } else {
-                for (FlightProposal index : flightProposals)
-                    if (index.getFlightGroups().get(0)._getClassTypeName().equals("\u0627\u06a9\u0648\u0646\u0648\u0645\u06cc"))
-                        flightProposalsFilter.add(index);
-
-            }
+            for (FlightProposal index : classBase)
+                if (index.getFlightGroups().get(0)._getClassTypeName().equals("\u0627\u06a9\u0648\u0646\u0648\u0645\u06cc") && !flightProposalsFilter.contains(index))
+                    flightProposalsFilter.add(index);
 
 
         } else if (firstclick_bus) {
@@ -688,19 +682,9 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                         flightProposalsFilter.add(index);
             }
 
-            if (flightProposalsFilter.size() > 0) {
-                for (Iterator<FlightProposal> iterator = flightProposalsFilter.iterator(); iterator.hasNext(); ) {
-                    FlightProposal index = iterator.next();
-                    if (!index.getFlightGroups().get(0)._getClassTypeName().equals("\u0628\u06cc\u0632\u0646\u0633"))
-                        iterator.remove();
-                }
-
-            } else {
-                for (FlightProposal index : flightProposals)
-                    if (index.getFlightGroups().get(0)._getClassTypeName().equals("\u0628\u06cc\u0632\u0646\u0633"))
-                        flightProposalsFilter.add(index);
-
-            }
+            for (FlightProposal index : classBase)
+                if (index.getFlightGroups().get(0)._getClassTypeName().equals("\u0628\u06cc\u0632\u0646\u0633") && !flightProposalsFilter.contains(index))
+                    flightProposalsFilter.add(index);
 
         } else if (eco_bus) {
 
@@ -716,19 +700,9 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                         flightProposalsFilter.add(index);
             }
 
-            if (flightProposalsFilter.size() > 0) {
-                for (Iterator<FlightProposal> iterator = flightProposalsFilter.iterator(); iterator.hasNext(); ) {
-                    FlightProposal index = iterator.next();
-                    if (!index.getFlightGroups().get(0)._getClassTypeName().equals("\u0628\u06cc\u0632\u0646\u0633"))
-                        iterator.remove();
-                }
-
-            } else {
-                for (FlightProposal index : flightProposals)
-                    if (index.getFlightGroups().get(0)._getClassTypeName().equals("\u0628\u06cc\u0632\u0646\u0633"))
-                        flightProposalsFilter.add(index);
-
-            }
+            for (FlightProposal index : classBase)
+                if (index.getFlightGroups().get(0)._getClassTypeName().equals("\u0628\u06cc\u0632\u0646\u0633") && !flightProposalsFilter.contains(index))
+                    flightProposalsFilter.add(index);
 
 
         } else if (firstclass) {
@@ -777,6 +751,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         boolean morning_afternoon = morningTime && afternoonTime;
         boolean morning_night = morningTime && nightTime;
         boolean afternoon_night = afternoonTime && nightTime;
+        ArrayList<FlightProposal> timeBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
 
 
         if ((morningTime) && (afternoonTime) && (nightTime)) {
@@ -817,15 +792,15 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 }
             }
 
-            // The second band is appended from the whole flightProposals list after the first band
-            // has been applied to the current result.
-            for (FlightProposal index : flightProposals) {
+            // The second band is appended from the result as it stood before the first band,
+            // skipping flights the first band already kept.
+            for (FlightProposal index : timeBase) {
 
                 String[] departure = index.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime().split(":");
                 int hour = Integer.parseInt(departure[0]);
                 int minute = Integer.parseInt(departure[1]);
 
-                if (((hour >= 12) && (hour < 18)) || ((hour == 18) && (minute == 0)))
+                if ((((hour >= 12) && (hour < 18)) || ((hour == 18) && (minute == 0))) && !flightProposalsFilter.contains(index))
                     flightProposalsFilter.add(index);
             }
 
@@ -856,14 +831,14 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 }
             }
 
-            for (FlightProposal index : flightProposals) {
+            for (FlightProposal index : timeBase) {
                 String[] departure = index.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime().split(":");
                 int hour = Integer.parseInt(departure[0]);
                 int minute = Integer.parseInt(departure[1]);
 
                 // Night wraps past midnight: from 18:00 onward, before 04:00, and exactly 04:00.
                 // For example, 23:30 and 02:15 pass, and 04:01 does not.
-                if (((hour >= 18) || (hour < 4)) || ((hour == 4) && (minute == 0)))
+                if ((((hour >= 18) || (hour < 4)) || ((hour == 4) && (minute == 0))) && !flightProposalsFilter.contains(index))
                     flightProposalsFilter.add(index);
 
             }
@@ -895,12 +870,12 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 }
             }
 
-            for (FlightProposal index : flightProposals) {
+            for (FlightProposal index : timeBase) {
                 String[] departure = index.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime().split(":");
                 int hour = Integer.parseInt(departure[0]);
                 int minute = Integer.parseInt(departure[1]);
 
-                if (((hour >= 18) || (hour < 4)) || ((hour == 4) && (minute == 0)))
+                if ((((hour >= 18) || (hour < 4)) || ((hour == 4) && (minute == 0))) && !flightProposalsFilter.contains(index))
                     flightProposalsFilter.add(index);
             }
 
@@ -966,7 +941,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                     int hour = Integer.parseInt(departure[0]);
                     int minute = Integer.parseInt(departure[1]);
 
-                    if (((hour < 18) && (hour >= 4)) || ((hour == 4) && (minute == 0)))
+                    if (((hour < 18) && (hour >= 4)) && !((hour == 4) && (minute == 0)))
                         iterator.remove();
                 }
             } else {
@@ -1003,10 +978,10 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             }
         }
 
-        // An empty result only shows the listener's empty message. notifyDataSetChanged runs only
-        // when something is left to show.
+        // An empty result shows the listener's empty message. The list is redrawn in both cases.
         if (isFilterd && flightProposalsFilter.size() == 0) {
             listener.onZeroFilteredItems(View.VISIBLE);
+            notifyDataSetChanged();
         } else {
             listener.onZeroFilteredItems(View.GONE);
             notifyDataSetChanged();

@@ -127,6 +127,28 @@ public class ResultRulesTest {
         assertEquals(Arrays.asList("03:59", "04:00", "12:00", "18:00", "10:00"), rows());
     }
 
+    /** Two boxes of one kind add up, within what the other kinds kept; a filter that keeps nothing clears the rows. */
+    @Test
+    public void filtersOfOneKindAddUpWithinTheOthers() {
+        adapter.sortOnTime();
+        adapter.filterBasedOnEconomy(true);
+        adapter.filterBasedOnBusinessClass(true);
+        assertEquals(Arrays.asList("04:00", "18:00", "12:00"), rows());
+        adapter.filterBasedOnBusinessClass(false);
+        adapter.filterBasedOnMorningTimeChecked(true);
+        adapter.filterBasedOnAfterNoonTimeChecked(true);
+        assertEquals(Arrays.asList("04:00", "18:00"), rows());
+        adapter.filterBasedOnMorningTimeChecked(false);
+        adapter.filterBasedOnAfterNoonTimeChecked(false);
+        adapter.filterBasedOnNightTimeChecked(true);
+        assertEquals(Arrays.asList("04:00", "18:00"), rows());
+        adapter.filterBasedOnNightTimeChecked(false);
+        adapter.filterBasedOnEconomy(false);
+        adapter.filterBasedOnCharter(true);
+        adapter.filterBasedOnFirstClass(true);
+        assertEquals(Arrays.asList(), rows());
+    }
+
     @Test
     public void aTapPicksTheFlightOnItsRowAfterAFilteredSort() {
         adapter.sortOnTime();
