@@ -230,7 +230,9 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
     private void getAndSaveAirlineLogo(String airlineCode, final HolderView holder) {
         // The remote logo address is a fixed base path plus the airline code plus ".png".
         String airlineLogoUri= "https://travel-agency.example/Content/Images/airlineslogo/"+airlineCode+".png";
-        Picasso.with(context).load(airlineLogoUri).into(getTargetAndBindImage(airlineCode, holder));
+        Target target = getTargetAndBindImage(airlineCode, holder);
+        holder.airlineLogo.setTag(target);
+        Picasso.with(context).load(airlineLogoUri).into(target);
     }
 
 
@@ -896,6 +898,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             } else {
                 if (morningAndNoon) {
+                    // Noon departures are taken from the same set the morning ones come from.
+                    List<FlightProposal> noonSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -926,12 +930,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             }
                         }
                     }
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : noonSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour < 18 && hour >= 12) || (hour == 18 && minute == 0)) {
+                        if (((hour < 18 && hour >= 12) || (hour == 18 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
@@ -1614,9 +1618,10 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
         }
 
         // The empty-state view is shown only when filtering is on and nothing matched. In every
-        // other case it is hidden and the list is redrawn.
+        // other case it is hidden. The list is redrawn in both cases.
         if (isFilterd && flightProposalsFilter.size() == 0) {
             listener.onZeroFilteredItems(View.VISIBLE);
+            notifyDataSetChanged();
         } else {
             listener.onZeroFilteredItems(View.GONE);
             notifyDataSetChanged();
