@@ -197,10 +197,11 @@ public class AfterPayment extends ParentActivity implements PnrProvider.PnrListe
     protected void onDestroy() {
         super.onDestroy();
         // pnrProvider is null when the charge path skipped the PNR call; a fresh provider lets
-        // getListener be called without a null check.
+        // the shared listener be read without a null check. Another screen's listener is left set.
         if (pnrProvider == null) {
             pnrProvider = new PnrProvider();
         }
-        Utils.setObjectToNull(pnrProvider.getListener());
+        if (pnrProvider.getListener() == this)
+            pnrProvider.setListener(null);
     }
 }

@@ -14,12 +14,14 @@ import com.dranotor.bookflight.models.pnr.PnrResponse;
 public class PnrController {
 
     /**
-     * The listener is not null-checked here, so one must be set before a PNR response is handled.
-     * A success with a null result object fires no callback.
+     * With no listener set (AfterPayment has closed) the response is dropped. A success with a null
+     * result object fires no callback.
      */
     public static void AnalyzePNR(PnrResponse pnrResponse) {
         PnrProvider pnrProvider = new PnrProvider();
         PnrProvider.PnrListener listener = pnrProvider.getListener();
+        if (listener == null)
+            return;
 
         if (!pnrResponse.getHasError()) {
             if (pnrResponse.getResultObject() != null)
@@ -47,11 +49,13 @@ public class PnrController {
     }
 
     /**
-     * Passes the error text through unchanged. A listener must already be set.
+     * Passes the error text through unchanged, to the listener if one is set.
      */
     public static void FailedPNR(String error){
         PnrProvider pnrProvider = new PnrProvider();
         PnrProvider.PnrListener listener = pnrProvider.getListener();
+        if (listener == null)
+            return;
 
         listener.onPnrFailed(error);
     }
@@ -59,6 +63,8 @@ public class PnrController {
     public static void unauthorizedMessage(String unauthorizedMessage){
         PnrProvider pnrProvider = new PnrProvider();
         PnrProvider.PnrListener listener = pnrProvider.getListener();
+        if (listener == null)
+            return;
         listener.onUnauthorizedUser(unauthorizedMessage);
     }
 }
