@@ -41,7 +41,7 @@ public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAd
      * getInstance, for the current search.
      */
     private FilterAirlinesAdapter(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         SharedPrefManager sharedPrefManager = new SharedPrefManager(context);
         reservationType = sharedPrefManager.getReservationType();
 
@@ -50,7 +50,7 @@ public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAd
     }
 
     /**
-     * Only the Context from the first call is kept. Later calls return the same instance with the
+     * Only the application Context from the first call is kept. Later calls return the same instance with the
      * reservation type read again through their argument.
      */
     public static FilterAirlinesAdapter getInstance(Context c) {
@@ -70,7 +70,7 @@ public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAd
 
     @Override
     public AirlinesFilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.airline_names_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.airline_names_row, parent, false);
         return new AirlinesFilterViewHolder(view);
     }
 
