@@ -78,6 +78,8 @@ public class FilterFlightClassTypesAdapter extends RecyclerView.Adapter<FilterFl
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        flight_class_types.get(getAdapterPosition()).setChecked(b);
                     // NO_POSITION (-1) and any position above 3 match no branch, so nothing is
                     // reported for them.
                     if (getAdapterPosition() == 0)
