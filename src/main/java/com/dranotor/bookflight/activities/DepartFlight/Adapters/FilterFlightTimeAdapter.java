@@ -84,6 +84,8 @@ public class FilterFlightTimeAdapter extends RecyclerView.Adapter<FilterFlightTi
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     System.out.println("FilterFlightTimeViewHolder.onCheckedChanged");
                     System.out.println("compoundButton = [" + compoundButton + "], b = [" + b + "]");
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        timeModel.get(getAdapterPosition()).setChecked(b);
                     // NO_POSITION (-1) matches no branch, so no callback is sent for it. The
                     // listener must be set before any box changes.
                     if (getAdapterPosition() == 0)
