@@ -85,6 +85,8 @@ public class FilterStoppedFlightAdapter extends RecyclerView.Adapter<FilterStopp
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        stopped_flights.get(getAdapterPosition()).setChecked(b);
                     // NO_POSITION (-1) matches no branch, so no callback is sent. The listener
                     // must be set before any box changes.
                     if (getAdapterPosition() == 0)
