@@ -58,11 +58,14 @@ public class DepartFlightActivity extends ParentActivity implements
             startActivity(intent);
             return;
         }
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        departAvailableFragment = AvailableFragment.newInstance(1);
-        fragmentTransaction
-                .setCustomAnimations(R.anim.in_right, R.anim.out_right)
-                .add(R.id.available_fragment_container, departAvailableFragment, AvailableFragment.TAG).commit();
+        departAvailableFragment = (AvailableFragment) getSupportFragmentManager().findFragmentByTag(AvailableFragment.TAG);
+        if (departAvailableFragment == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            departAvailableFragment = AvailableFragment.newInstance(1);
+            fragmentTransaction
+                    .setCustomAnimations(R.anim.in_right, R.anim.out_right)
+                    .add(R.id.available_fragment_container, departAvailableFragment, AvailableFragment.TAG).commit();
+        }
         startAvailableTimer();
     }
 
