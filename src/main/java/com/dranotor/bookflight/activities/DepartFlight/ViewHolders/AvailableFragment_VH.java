@@ -203,8 +203,7 @@ public class AvailableFragment_VH extends RecyclerView.ViewHolder {
         View baahamroProgressBarLayout = itemView.findViewById(R.id.baahamroProgressBarLayout);
         if (status == View.VISIBLE){
             GifImageView gifImage = baahamroProgressBarLayout.findViewById(R.id.loading);
-            try {
-                InputStream is = itemView.getContext().getAssets().open("loading.gif");
+            try (InputStream is = itemView.getContext().getAssets().open("loading.gif")) {
                 byte[] b = IOUtils.toByteArray(is);
                 gifImage.setBytes(b);
                 gifImage.startAnimation();
@@ -302,12 +301,12 @@ public class AvailableFragment_VH extends RecyclerView.ViewHolder {
     private class OnArzanBelitTouchEventListener implements View.OnTouchListener {
 
         /**
-         * This fires for every MotionEvent, including down, move and up, so
-         * onOpenArzaneBelitBanner can be called several times for one gesture.
+         * This fires for every MotionEvent, including down, move and up, but
+         * onOpenArzaneBelitBanner is called only on the up event, once per gesture.
          */
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (onDepartAvailableViewHolderClickListener != null) {
+            if (event.getAction() == MotionEvent.ACTION_UP && onDepartAvailableViewHolderClickListener != null) {
                     onDepartAvailableViewHolderClickListener.onOpenArzaneBelitBanner();
             }
             // Returning false leaves the event unconsumed, so the WebView still handles it.
