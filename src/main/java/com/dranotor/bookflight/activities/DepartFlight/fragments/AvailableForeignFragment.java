@@ -129,7 +129,7 @@ public class AvailableForeignFragment extends Fragment implements AvailableFragm
 
         // The converted departure date is compared as text with today's date formatted by df; when
         // they are equal, the departure is today and the previous-day button is disabled.
-        String strDate = roozh.getYear() + "/" + String.format("%02d", roozh.getMonth()) + "/" + String.format("%02d", roozh.getDay());
+        String strDate = roozh.getYear() + "/" + String.format(Locale.ENGLISH, "%02d", roozh.getMonth()) + "/" + String.format(Locale.ENGLISH, "%02d", roozh.getDay());
         if (strDate.equals(df.format(new Date()))) {
             viewHolder.setPrevDayEnabled(false);
         }
