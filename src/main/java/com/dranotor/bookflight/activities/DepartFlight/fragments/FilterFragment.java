@@ -276,19 +276,22 @@ public class FilterFragment extends Fragment implements FilterAirlinesAdapter.On
         System.out.println("FilterFragment.onNoneStoppedChecked");
         // Stop-count callbacks go only to the foreign listener, so the host must implement
         // OnForeignFilterFragmentInteractionListener for them to be delivered.
-        onForiegnFilterFragmentInteractionListener.onNoneStoppedChecked(isChecked, isRounded);
+        if (onForiegnFilterFragmentInteractionListener != null)
+            onForiegnFilterFragmentInteractionListener.onNoneStoppedChecked(isChecked, isRounded);
     }
 
     @Override
     public void onOneStoppedChecked(boolean isChecked, boolean isRounded) {
         System.out.println("FilterFragment.onOneStoppedChecked");
-        onForiegnFilterFragmentInteractionListener.onOneStoppedChecked(isChecked, isRounded);
+        if (onForiegnFilterFragmentInteractionListener != null)
+            onForiegnFilterFragmentInteractionListener.onOneStoppedChecked(isChecked, isRounded);
     }
 
     @Override
     public void onTwoStoppedChecked(boolean isChecked, boolean isRounded) {
         System.out.println("FilterFragment.onTwoStoppedChecked");
-        onForiegnFilterFragmentInteractionListener.onTwoStoppedChecked(isChecked, isRounded);
+        if (onForiegnFilterFragmentInteractionListener != null)
+            onForiegnFilterFragmentInteractionListener.onTwoStoppedChecked(isChecked, isRounded);
     }
 
     @Override
