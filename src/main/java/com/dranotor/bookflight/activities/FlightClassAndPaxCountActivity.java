@@ -62,6 +62,7 @@ public class FlightClassAndPaxCountActivity extends AppCompatActivity implements
     View infant_num_stepper;
     private Runnable runnableDecrement;
     private Runnable runnableIncrement;
+    private boolean repeated;
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, FlightClassAndPaxCountActivity.class);
@@ -170,6 +171,7 @@ public class FlightClassAndPaxCountActivity extends AppCompatActivity implements
             @Override
             public void run() {
                 numberStepperDecrement(whichStepper);
+                repeated = true;
                 time[0]++;
                 handler.postDelayed(this, DELAY_MILLIS);
             }
@@ -179,6 +181,7 @@ public class FlightClassAndPaxCountActivity extends AppCompatActivity implements
             @Override
             public void run() {
                 numberStepperIncrement(whichStepper);
+                repeated = true;
                 time[0]++;
                 handler.postDelayed(this, DELAY_MILLIS);
             }
@@ -307,6 +310,7 @@ public class FlightClassAndPaxCountActivity extends AppCompatActivity implements
                     whichStepper = swipeNumberPicker_right;
                     whichPress = runnableIncrement;
                 }
+                repeated = false;
                 handler.postDelayed(whichPress, DELAY_MILLIS);
             }
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -320,6 +324,9 @@ public class FlightClassAndPaxCountActivity extends AppCompatActivity implements
                     whichPress = runnableIncrement;
                 }
                 handler.removeCallbacks(whichPress);
+                if (repeated) {
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
             }
             // Returning false leaves the event to the view, so a short tap still reaches its
             // OnClickListener and steps once.
@@ -342,6 +349,7 @@ public class FlightClassAndPaxCountActivity extends AppCompatActivity implements
                     whichStepper = swipeNumberPicker_left;
                     whichPress = runnableIncrement;
                 }
+                repeated = false;
                 handler.postDelayed(whichPress, DELAY_MILLIS);
             }
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -355,6 +363,9 @@ public class FlightClassAndPaxCountActivity extends AppCompatActivity implements
                     whichPress = runnableIncrement;
                 }
                 handler.removeCallbacks(whichPress);
+                if (repeated) {
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
             }
             return false;
         }
@@ -375,6 +386,7 @@ public class FlightClassAndPaxCountActivity extends AppCompatActivity implements
                     whichStepper = swipeNumberPicker_mid;
                     whichPress = runnableIncrement;
                 }
+                repeated = false;
                 handler.postDelayed(whichPress, DELAY_MILLIS);
             }
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -388,6 +400,9 @@ public class FlightClassAndPaxCountActivity extends AppCompatActivity implements
                     whichPress = runnableIncrement;
                 }
                 handler.removeCallbacks(whichPress);
+                if (repeated) {
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
             }
             return false;
         }
