@@ -248,8 +248,11 @@ public class FlightDetailsTest extends AppTestBase {
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments())
+                if (type.isInstance(child)) return type.cast(child);
+        }
         throw new AssertionError("no " + type.getSimpleName());
     }
 

@@ -111,9 +111,10 @@ public class ParentTicketRulesFragment extends Fragment implements ParentTicketR
     public void onGetTicketRulesSuccess(TicketRulesResponse ticketRulesResponse) {
         // The progress bar is hidden on every outcome: success, failure and server error.
         viewHolder.setProgressBarVisibilityStatus(View.GONE);
-        // Tabs appear only when the response, its result list, the first result and that result's
-        // rules are all non-null. Any null in that chain shows the error message instead.
+        // Tabs appear only when the response, its non-empty result list, the first result and that
+        // result's rules are all present. Any gap in that chain shows the error message instead.
         if (ticketRulesResponse != null && ticketRulesResponse.getResultObject() != null &&
+                !ticketRulesResponse.getResultObject().isEmpty() &&
                 ticketRulesResponse.getResultObject().get(0) != null && ticketRulesResponse
                 .getResultObject().get(0).getRules() != null) {
             viewHolder.setTablayoutVisibilityStatus(View.VISIBLE);
@@ -121,8 +122,8 @@ public class ParentTicketRulesFragment extends Fragment implements ParentTicketR
             TicketRulesPagerAdapter ticketRulesPagerAdapter = null;
             // Without an activity the pager receives a null adapter.
             if(getActivity() != null && getActivity().getSupportFragmentManager() != null) {
-                ticketRulesPagerAdapter = new TicketRulesPagerAdapter(getActivity()
-                        .getSupportFragmentManager(), ticketRulesResponse);
+                ticketRulesPagerAdapter = new TicketRulesPagerAdapter(getChildFragmentManager(),
+                        ticketRulesResponse);
             }
             viewHolder.setAdapter(ticketRulesPagerAdapter);
         } else {
