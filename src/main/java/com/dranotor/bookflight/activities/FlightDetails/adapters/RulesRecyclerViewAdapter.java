@@ -83,6 +83,7 @@ public class RulesRecyclerViewAdapter extends RecyclerView.Adapter<RulesRecycler
         if (hasDataSetData(position)) {
             if (ticketRules.get(position).getCategory() != null) {
                 holder.rulesCategory.setText(ticketRules.get(position).getCategory());
+                holder.rulesCategory.setVisibility(View.VISIBLE);
             } else {
                 holder.rulesCategory.setVisibility(View.GONE);
             }
