@@ -1,5 +1,6 @@
 package com.dranotor.bookflight;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,9 +9,11 @@ import android.widget.TextView;
 
 import com.dranotor.bookflight.activities.AfterPayment;
 import com.dranotor.bookflight.activities.InvoicePreviewActivity;
+import com.dranotor.bookflight.activities.LogIn;
 import com.dranotor.bookflight.activities.PaymentFailed;
 import com.dranotor.bookflight.activities.TempBooks.CurrentTempActivity;
 import com.dranotor.bookflight.activities.passenger.PassengerActivity;
+import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.essetials.UserData;
 import com.dranotor.bookflight.models.searchModel.Pricing;
 import com.dranotor.bookflight.rest.ApiClient;
@@ -123,6 +126,25 @@ public class PaymentTest extends BookingTestBase {
         assertFalse(booking.paid);
         assertTrue(booking.tickets.isEmpty());
         assertEquals(50000000, user.balance);
+    }
+
+    /** A discount priced with a lapsed log-in is priced again once the log-in it opens succeeds. */
+    @Test
+    public void anInvoiceThatAsksForALogInIsPricedWhenItSucceeds() {
+        logIn();
+        pick(1, "THR", "IFN", 1, "IR211");
+        PassengerActivity screen = passengers();
+        fill(screen, 0, "Pax", "Tester", NATIONAL_IDS[0]);
+        ((TextView) screen.findViewById(R.id.edtDiscountId)).setText("RAHBAL10");
+        screen.findViewById(R.id.chkboxDiscountId).performClick();
+        new SharedPrefManager(context).setToken("lapsed");
+        screen.findViewById(R.id.btn_advance).performClick();
+        InvoicePreviewActivity invoice = Screens.open(Screens.nextStarted(screen));
+        Intent logIn = Screens.nextStarted(invoice);
+        assertEquals(LogIn.class.getName(), logIn.getComponent().getClassName());
+        logIn();
+        shadowOf(invoice).receiveResult(logIn, Activity.RESULT_OK, null);
+        Screens.waitFor("the discounted total", () -> Screens.texts(invoice).contains("153,000 تومان"));
     }
 
     /** E8: an international booking held (with a discount code ticked on the passenger screen). */

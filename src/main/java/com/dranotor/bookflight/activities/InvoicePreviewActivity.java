@@ -74,6 +74,7 @@ public class InvoicePreviewActivity extends ParentActivity implements FlightFrag
      */
     private static final int BUY_CASH = 1;
     private static final int BUY_CREDIT = 2;
+    private static final int LOG_IN_REQUEST = 1;
     private final String RESTART_APP_ACTION = "RESTART_APP_ACTION";
 
     private UserData userData;
@@ -89,6 +90,11 @@ public class InvoicePreviewActivity extends ParentActivity implements FlightFrag
      * Request id of the booking held by the last temp book, opened by the TBS dialog's button.
      */
     private String tempBookRequestId;
+    /**
+     * Set when the discount could not be priced because the user was not logged in; priced again
+     * when the log-in succeeds.
+     */
+    private boolean discountPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,6 +137,18 @@ public class InvoicePreviewActivity extends ParentActivity implements FlightFrag
             calculateDiscountProvider.calculateDiscount(bookRequest, this);
         } else {
             showInvoice();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOG_IN_REQUEST && resultCode == RESULT_OK && discountPending) {
+            discountPending = false;
+            progressBar.setVisibility(View.VISIBLE);
+            CalculateDiscountProvider calculateDiscountProvider = new CalculateDiscountProvider();
+            calculateDiscountProvider.setListener(this);
+            calculateDiscountProvider.calculateDiscount(bookRequest, this);
         }
     }
 
@@ -224,7 +242,7 @@ public class InvoicePreviewActivity extends ParentActivity implements FlightFrag
         try {
             Intent intent = new Intent(this, Class.forName(BuildConfig.LoginActivityName));
             intent.putExtra("SourceSender", InvoicePreviewActivity.class.getSimpleName());
-            startActivity(intent);
+            startActivityForResult(intent, LOG_IN_REQUEST);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -312,6 +330,7 @@ public class InvoicePreviewActivity extends ParentActivity implements FlightFrag
     @Override
     public void onUnauthorizedUser(String unAuthorizedMessage) {
         progressBar.setVisibility(View.GONE);
+        discountPending = true;
         goToLogIn(unAuthorizedMessage);
     }
 
