@@ -270,9 +270,9 @@ public class LogInWithMobileActivity extends AppCompatActivity
     @Override
     public void onUnconfirmedUser(String message) {
         Log.d(TAG, "onUnconfirmedUser: ");
-        // Only the progress bar is changed here. The login button keeps the state that login()
-        // set.
+        // The progress bar and login button are restored so the user can retry.
         getProgressBarLayout().setVisibility(View.GONE);
+        getLoginButton().setEnabled(true);
         AlertDialogueBuilder alertDialogueBuilder = new AlertDialogueBuilder(this, message, 3);
         // The empty action string is not read by onAlertConfirmClicked.
         alertDialogueBuilder.setOnAlertConfirmListener(this, "");
