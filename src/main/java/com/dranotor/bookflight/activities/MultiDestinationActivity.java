@@ -42,6 +42,8 @@ public class MultiDestinationActivity extends ParentActivity implements PersianC
     private static final int DESTINATION = 202;
     private static final int FLIGHT_CLASS_PAX_COUNT = 300;
     private static final int MIN_LEGS = 2;
+    private static final String STATE_ROW_COUNT = "rowCount";
+    private static final String STATE_PICKING_ROW = "pickingRow";
 
     private final List<MultiDestinationRowItemBinding> rows = new ArrayList<>();
     private LinearLayout rowsLayout;
@@ -55,12 +57,30 @@ public class MultiDestinationActivity extends ParentActivity implements PersianC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_destination);
         rowsLayout = findViewById(R.id.multi_destination_rows);
-        for (int i = 0; i < MIN_LEGS; i++) {
+        int rowCount = savedInstanceState == null ? MIN_LEGS : savedInstanceState.getInt(STATE_ROW_COUNT, MIN_LEGS);
+        for (int i = 0; i < rowCount; i++) {
             addRow();
+        }
+        int pickingIndex = savedInstanceState == null ? -1 : savedInstanceState.getInt(STATE_PICKING_ROW, -1);
+        if (pickingIndex >= 0 && pickingIndex < rows.size()) {
+            pickingRow = rows.get(pickingIndex).getRowItem();
         }
         findViewById(R.id.multi_destination_add_row).setOnClickListener(v -> addRow());
         findViewById(R.id.multi_destination_remove_row).setOnClickListener(v -> removeLastRow());
         findViewById(R.id.multi_destination_search).setOnClickListener(v -> search());
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_ROW_COUNT, rows.size());
+        int pickingIndex = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getRowItem() == pickingRow) {
+                pickingIndex = i;
+            }
+        }
+        outState.putInt(STATE_PICKING_ROW, pickingIndex);
     }
 
     private void addRow() {
