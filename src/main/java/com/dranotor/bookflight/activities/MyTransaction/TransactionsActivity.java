@@ -188,9 +188,9 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
     }
 
     private void bindTotalCount(int totalCount) {
-        // Integer division plus one. For example, totalCount 25 gives 25 / 10 + 1 = 3 pages.
+        // Integer division rounded up. For example, totalCount 25 gives (25 + 9) / 10 = 3 pages.
         // hasLoadedAllItems compares page against this value.
-        totalPage = totalCount / PAGE_SIZE + 1;
+        totalPage = (totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
     }
 
     @Override
@@ -320,6 +320,6 @@ public class TransactionsActivity extends ParentActivity implements TransactionP
         if (provider == null) {
             provider = new TransactionProvider();
         }
-        Utils.setObjectToNull(provider.getListener());
+        provider.setListener(null);
     }
 }
