@@ -80,6 +80,8 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
 
     private PreviousPaxUtils previousPaxUtils;
 
+    private DeletePreviousPaxProvider deletePreviousPaxProvider;
+
     private final String TAG = "PreviousPassengersAc";
 
 
@@ -111,8 +113,8 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
         super.onResume();
         try {
             // Any failure, such as having no extras at all, falls back to -1. If extras exist but
-            // lack this key, getInt returns 0, not -1.
-            passengerItem = getIntent().getExtras().getInt("PassengerItems");
+            // lack this key, getInt returns the default of -1.
+            passengerItem = getIntent().getExtras().getInt("PassengerItems", -1);
         } catch (Exception e) {
             passengerItem = -1;
         }
@@ -153,6 +155,8 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
         // without it the next line throws NullPointerException.
         refrshPeopleProvider();
         provider.setListener(null);
+        if (deletePreviousPaxProvider != null)
+            deletePreviousPaxProvider.setOnDeletePreviousPaxListener(null);
     }
 
     @Override
@@ -317,9 +321,9 @@ public class PreviousPassengersActivity extends AppCompatActivity implements Peo
     public void onConfirmDialoguePositiveClicked() {
         findViewById(R.id.deletePreviousPaxLoading).setVisibility(View.VISIBLE);
 
-        DeletePreviousPaxProvider provider = new DeletePreviousPaxProvider();
-        provider.getDeletePreviousPaxAction(this, singlePerson.getPhoneBookId());
-        provider.setOnDeletePreviousPaxListener(this);
+        deletePreviousPaxProvider = new DeletePreviousPaxProvider();
+        deletePreviousPaxProvider.getDeletePreviousPaxAction(this, singlePerson.getPhoneBookId());
+        deletePreviousPaxProvider.setOnDeletePreviousPaxListener(this);
     }
 
     @Override
