@@ -181,6 +181,7 @@ public class RefundActivity extends AppCompatActivity implements RefundTicketsFr
 
     @Override
     public void onRefundGetPassengersFormerStepClick() {
+        toolbarTitle.setText(R.string.refund_type_title);
         // Goes back one step by re-showing the hidden payment-type fragment with its earlier
         // selections.
         getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.out_right, R.anim.in_right)
