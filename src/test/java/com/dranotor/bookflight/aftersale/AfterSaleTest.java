@@ -1,6 +1,7 @@
 package com.dranotor.bookflight.aftersale;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ import bookingserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F1, F3 and F4: my tickets and a ticket's detail, refund, and transactions, from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +118,7 @@ public class AfterSaleTest extends AfterSaleTestBase {
     }
 
     @Test
-    public void refundingOnePassengerShowsSuccessAndTheTicketThenShowsItRefunded() {
+    public void refundingOnePassengerShowsSuccessAndTheTicketThenShowsItRefunded() throws Exception {
         MainActivity main = startApp();
         State.User user = logIn();
         String requestId = buy(flight(1, "THR", "IFN", "IR211", 2), "Reza Ahmadi", "Sara Ahmadi");
@@ -135,6 +137,12 @@ public class AfterSaleTest extends AfterSaleTestBase {
         assertTrue(ticket.numbers.get(0).refunded);
         assertFalse(ticket.numbers.get(1).refunded);
         assertEquals(50000000 - 2 * 1700000 + 1530000, user.balance);
+        // Turned (recreated), the screen sends the refund no second time.
+        refund.recreate();
+        Screens.waitFor("the recreated screen", () -> refund.isDestroyed());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(server.requests(), "/api/flight/refund"));
 
         RefundActivity again = fromMenu(main, R.id.main_hub_refund);
         RecyclerView shown = toPassengers(again, R.id.rdb_refund_fine).getView().findViewById(R.id.refundPassengersRecyclerView);

@@ -28,6 +28,7 @@ public class RefundFinalFragment extends Fragment
     private OnRefundFinalFragmentListener mListener;
     private View rootView;
     private RefundRequest refundRequest;
+    private boolean refundSent;
 
     public RefundFinalFragment() {
         // Required empty public constructor
@@ -61,11 +62,14 @@ public class RefundFinalFragment extends Fragment
         viewHolder = new RefundFinalFragment_ViewHolder(rootView);
         // The path is switched before the instance is fetched and the refund is sent, so both
         // happen with it set.
-        ApiClient.changeUrl("api/flight/");
-        RetrofitRequests.getRefundInstance(getActivity());
-        // Runs in every onCreateView, so recreating the view sends the refund again. The result
-        // comes back through onFinalRefundSuccess or onFinalRefundError.
-        RetrofitRequests.refund(refundRequest, this);
+        if (savedInstanceState == null && !refundSent) {
+            ApiClient.changeUrl("api/flight/");
+            RetrofitRequests.getRefundInstance(getActivity());
+            // Sent only once, not again when the view is recreated. The result
+            // comes back through onFinalRefundSuccess or onFinalRefundError.
+            RetrofitRequests.refund(refundRequest, this);
+            refundSent = true;
+        }
         return rootView;
     }
 
