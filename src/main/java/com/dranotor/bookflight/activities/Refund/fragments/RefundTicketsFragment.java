@@ -102,6 +102,7 @@ public class RefundTicketsFragment extends Fragment implements
         failedResponseVh.setOnFailedResponseClickListener(this);
 
         // Loading starts as soon as the view exists.
+        page = FIRST_PAGE;
         getTickets(FIRST_PAGE);
         return view;
     }
@@ -224,8 +225,8 @@ public class RefundTicketsFragment extends Fragment implements
     }
 
     private void bindTotalCount(int totalCount) {
-        // Integer division plus one. For example, 25 tickets give 25/10 + 1 = 3 pages.
-        totalPage = totalCount/PAGE_SIZE + 1;
+        // Division rounded up. For example, 25 tickets give 3 pages and 20 tickets give 2.
+        totalPage = (totalCount + PAGE_SIZE - 1)/PAGE_SIZE;
     }
 
 
