@@ -50,12 +50,16 @@ public class ReturnFlightActivity extends AppCompatActivity implements
 
             // Added under TAG_RETURN, which every later lookup in this activity uses to find this
             // fragment.
-            returnFlightAvailableFragment = AvailableFragment.newInstance(2);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .setCustomAnimations(R.anim.in_down, R.anim.out_up)
-                    .add(R.id.available_fragment_container, returnFlightAvailableFragment, AvailableFragment.TAG_RETURN)
-                    .commit();
+            returnFlightAvailableFragment = (AvailableFragment) getSupportFragmentManager().findFragmentByTag(AvailableFragment.TAG_RETURN);
+            if (returnFlightAvailableFragment == null)
+            {
+                returnFlightAvailableFragment = AvailableFragment.newInstance(2);
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .setCustomAnimations(R.anim.in_down, R.anim.out_up)
+                        .add(R.id.available_fragment_container, returnFlightAvailableFragment, AvailableFragment.TAG_RETURN)
+                        .commit();
+            }
         }
     }
 
