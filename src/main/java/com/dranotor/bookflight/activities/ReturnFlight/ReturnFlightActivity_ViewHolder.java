@@ -66,7 +66,10 @@ public class ReturnFlightActivity_ViewHolder extends RecyclerView.ViewHolder
 
     public void setToolbarFiltertextVisibilityStatus(int status)
     {
-        toolbarFiltertext.setVisibility(status);
+        if (toolbarFiltertext != null)
+        {
+            toolbarFiltertext.setVisibility(status);
+        }
     }
 
     public void setToolbarTitleText(String toolbarTitle)
