@@ -79,6 +79,7 @@ public class SelectCity extends ParentActivity {
                     if (s.length() != 0) {
                         delayHandler.start(s.toString());
                     } else {
+                        delayHandler.mHandler.removeCallbacks(delayHandler);
                         buttonSearch.setText(getString(R.string.search_icon));
                         adapter.updateDataSet(ListOfCities.getInstance().getListWithHeaders());
                         type = false;
