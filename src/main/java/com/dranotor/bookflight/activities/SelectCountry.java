@@ -48,9 +48,7 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
      * Main-thread queries are allowed because getInternationalAirports reads the Airport table on
      * the UI thread during onCreate.
      */
-    private AppDataBase mAppDataBase = Room.databaseBuilder(this, AppDataBase.class, "Airport")
-            .allowMainThreadQueries()
-            .build();
+    private AppDataBase mAppDataBase;
 
 
     @Override
@@ -67,7 +65,11 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
         Button button = findViewById(R.id.search_icon);
         button.setTypeface(Utils.getFontAwesome(this));
         initialToolbar();
+        mAppDataBase = Room.databaseBuilder(this, AppDataBase.class, "Airport")
+                .allowMainThreadQueries()
+                .build();
         getInternationalAirports();
+        bindItems();
     }
 
     /**
@@ -104,7 +106,7 @@ public class SelectCountry extends ParentActivity implements CustomThread.Finish
                 ArrayList<Airport> arrayListAll = new ArrayList<>();
                 arrayListAll.addAll(InternationalAirportsResponse.getInstance(SelectCountry.this).getResultObject());
                 ArrayList<Airport> arrayListFilter = new ArrayList<>();
-                for (int i = 0; i < 100; i++) {
+                for (int i = 0; i < Math.min(100, arrayListAll.size()); i++) {
                     arrayListFilter.add(arrayListAll.get(i));
                 }
                 countryAdapter = new CountryAdapter(SelectCountry.this, arrayListAll, arrayListFilter);
