@@ -40,10 +40,12 @@ public class CurrentTempActivity extends AppCompatActivity implements TempBookFr
         TempBookFragment tempBookFragment = TempBookFragment.newInstance(request_id);
         // commitNow runs the add synchronously, so the fragment is attached and findable by its
         // tag before the toolbar is set up.
-        fragmentTransaction
-                .setCustomAnimations(R.anim.in_right, R.anim.out_right)
-                .add(R.id.temp_book_fragments_container, tempBookFragment, TempBookFragment.TAG)
-                .commitNow();
+        if (savedInstanceState == null) {
+            fragmentTransaction
+                    .setCustomAnimations(R.anim.in_right, R.anim.out_right)
+                    .add(R.id.temp_book_fragments_container, tempBookFragment, TempBookFragment.TAG)
+                    .commitNow();
+        }
         initialToolbar();
     }
 
