@@ -27,7 +27,9 @@ import com.dranotor.bookflight.models.searchModel.FlightProposal;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -89,6 +91,23 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         assertTrue(booking.paid);
         assertEquals(100000000 - 59000000, user.balance);
         assertTrue(Screens.nextStarted(afterPayment).getDataString().endsWith("/flight/showticketapp/" + requestId));
+    }
+
+    /** A held booking left open while the app was away comes back as the list of held bookings. */
+    @Test
+    public void aHeldBookingOpenWhenTheAppLeavesReturnsToTheList() {
+        startApp();
+        logIn();
+        hold(flight(2, "DXB", "IKA", "FZ8250", 1), "Reza Ahmadi");
+        ActivityController<ListOfTempsActivity> controller = Robolectric.buildActivity(ListOfTempsActivity.class).setup();
+        ListOfTempsActivity held = controller.get();
+        RecyclerView list = held.findViewById(R.id.tempBooksRecyclerview);
+        Screens.waitFor("the held booking", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        Screens.waitFor("the countdown", () -> text(held.getWindow().getDecorView(), R.id.txtHour).startsWith(":"));
+        controller.pause().stop().restart().start().resume();
+        assertTrue(held.findViewById(R.id.tempBooksRecyclerview).isShown());
+        assertEquals(held.getString(R.string.my_reserves), text(held.findViewById(R.id.temp_book_toolbar), R.id.title));
     }
 
     /**

@@ -45,10 +45,12 @@ public class ListOfTempsActivity extends AppCompatActivity implements ListTempBo
 
         // commitNow makes the list fragment findable by tag at once. onTempBookClicked and
         // onBackPressed both look it up by that tag.
-        getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(R.anim.in_right, R.anim.out_right)
-                .add(R.id.temp_books_fragments_container, new ListTempBooksFragment(), ListTempBooksFragment.TAG)
-                .commitNow();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.in_right, R.anim.out_right)
+                    .add(R.id.temp_books_fragments_container, new ListTempBooksFragment(), ListTempBooksFragment.TAG)
+                    .commitNow();
+        }
         initialToolbar();
     }
 
@@ -64,7 +66,8 @@ public class ListOfTempsActivity extends AppCompatActivity implements ListTempBo
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (getSupportFragmentManager().findFragmentByTag(ListTempBooksFragment.TAG) != null) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(ListTempBooksFragment.TAG);
-            fragmentTransaction.replace(R.id.temp_books_fragments_container, fragment, ListTempBooksFragment.TAG).commitNow();
+            fragmentTransaction.replace(R.id.temp_books_fragments_container, fragment, ListTempBooksFragment.TAG).show(fragment).commitNow();
+            toolbarTitle.setText(R.string.my_reserves);
         }
     }
 
