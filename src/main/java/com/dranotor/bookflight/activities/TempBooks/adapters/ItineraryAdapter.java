@@ -25,7 +25,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Shows one row per itinerary with airline name and logo, origin and destination airports, and
@@ -39,6 +41,8 @@ public class ItineraryAdapter extends RecyclerView.Adapter<ItineraryAdapter.Itin
     private Context context;
     private List<Airline> airlineNamesList;
     private final InternationalAirlineName internationalAirlineName;
+    // Picasso holds targets weakly, so pending logo downloads are kept here until they finish.
+    private final Set<Target> pendingLogoTargets = new HashSet<>();
 
     /**
      * The list starts empty, so the adapter reports zero items until setDataSet is called.
@@ -105,7 +109,11 @@ public class ItineraryAdapter extends RecyclerView.Adapter<ItineraryAdapter.Itin
                 bindAirlineLogo(holder, userTicketItinerary);
 
                 // The loop has no break, so if several airports share the code, the last one wins.
-                // If none matches, the recycled holder keeps its earlier text.
+                // If none matches, the fields stay empty.
+                holder.originFa.setText("");
+                holder.originEn.setText("");
+                holder.destinationFa.setText("");
+                holder.destinationEn.setText("");
                 if (userTicketItinerary.getOrigin() != null) {
                     for (Airport city : internationalCityResponce.getResultObject()) {
                         if (city.getCode().equals(userTicketItinerary.getOrigin())) {
@@ -160,13 +168,23 @@ public class ItineraryAdapter extends RecyclerView.Adapter<ItineraryAdapter.Itin
     private void getAndSaveAirlineLogo(String airlineCode, Itinerary_VH holder) {
         // The airline code goes into the URL path as it is.
         String airlineLogoUri = "https://airline-logos.example/Content/Images/airlineslogo/"+airlineCode+".png";
-        Picasso.with(context).load(airlineLogoUri).into(getTargetAndBindImage(airlineCode, holder));
+        Target target = getTargetAndBindImage(airlineCode, holder);
+        pendingLogoTargets.add(target);
+        Picasso.with(context).load(airlineLogoUri).into(target);
     }
 
     private Target getTargetAndBindImage(final String airlineCode, final Itinerary_VH holder) {
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                pendingLogoTargets.remove(this);
+                // The image is shown whether or not the file is written, but only if the holder
+                // still shows this airline.
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION
+                        && airlineCode.equals(userTicketItineraries.get(position).getAirline_code())) {
+                    holder.airline_logo.setImageBitmap(bitmap);
+                }
                 try {
                     // MODE_PRIVATE replaces any earlier file with this name. The next bind then
                     // loads it through getFileStreamPath. The quality argument has no effect for
@@ -175,16 +193,14 @@ public class ItineraryAdapter extends RecyclerView.Adapter<ItineraryAdapter.Itin
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
                     ostream.flush();
                     ostream.close();
-                    // The image is only shown after the file is written, so an IOException leaves
-                    // the placeholder in place.
-                    holder.airline_logo.setImageBitmap(bitmap);
                 } catch (IOException e) {
-
+                    e.printStackTrace();
                 }
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
+                pendingLogoTargets.remove(this);
             }
 
             @Override
