@@ -154,7 +154,10 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
 
     private void getAndSaveAirlineLogo(String transporterId, MyTempBookVH holder) {
         String airlineLogoUri = "https://airline-logos.example/Content/Images/airlineslogo/" + transporterId + ".png";
-        Picasso.with(context).load(airlineLogoUri).into(getTargetAndBindImage(transporterId, holder));
+        Target target = getTargetAndBindImage(transporterId, holder);
+        // The view's tag holds the target so it stays reachable until the download completes.
+        holder.airline_logo.setTag(target);
+        Picasso.with(context).load(airlineLogoUri).into(target);
     }
 
     private Target getTargetAndBindImage(final String airlineCode, final MyTempBookVH holder) {
@@ -168,11 +171,11 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
                     ostream.flush();
                     ostream.close();
-                    // The image is only set after the file is written. An IOException leaves the
-                    // placeholder.
+                    // The image is set after the file is written. An IOException still shows the
+                    // downloaded image.
                     holder.airline_logo.setImageBitmap(bitmap);
                 } catch (IOException e) {
-
+                    holder.airline_logo.setImageBitmap(bitmap);
                 }
             }
 
@@ -288,8 +291,9 @@ public class MyTempBooksAdapter extends RecyclerView.Adapter<MyTempBooksAdapter.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onTempBookListener != null) {
-                        onTempBookListener.onTempBookClicked(tempBookEntities.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (onTempBookListener != null && position != RecyclerView.NO_POSITION) {
+                        onTempBookListener.onTempBookClicked(tempBookEntities.get(position));
                     }
                 }
             });
