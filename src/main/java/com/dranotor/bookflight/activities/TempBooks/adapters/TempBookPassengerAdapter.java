@@ -127,6 +127,7 @@ public class TempBookPassengerAdapter extends RecyclerView.Adapter<TempBookPasse
             }
 
             // age type
+            holder.ageKind.setText("---");
             if(passenger.getAgeType() != null) {
                 switch (passenger.getAgeType()) {
                     case 1:
@@ -142,6 +143,7 @@ public class TempBookPassengerAdapter extends RecyclerView.Adapter<TempBookPasse
             }
 
             // gender
+            holder.genderKind.setText("---");
             if(passenger.getTitle() != null) {
                 switch (passenger.getTitle()) {
                     case 1:
