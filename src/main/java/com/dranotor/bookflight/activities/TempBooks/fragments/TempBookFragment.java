@@ -59,6 +59,8 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     private BookRequest bookRequest = null;
     private int payType = 0;
     private BookProvider bookProvider = null;
+    private Handler timerHandler;
+    private Runnable timerRunnable;
 
     /**
      * The request id goes into the arguments bundle so it comes back when the fragment is
@@ -180,6 +182,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
         Calendar requestExpirationCalendar = parseRequestExpirationTime(requestExpirationDate);
         Calendar now = Calendar.getInstance();
         long diff = requestExpirationCalendar.getTimeInMillis() - now.getTimeInMillis();
+        if (diff < 0) diff = 0;
         // The remaining milliseconds are split into hours, minutes and seconds. Example: 5,430,000
         // ms gives 1 h, 30 min, 30 s.
         hour = diff / (60 * 60 * 1000);
@@ -189,6 +192,8 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
         // The Handler posts to the thread that creates it. The first tick comes after one second.
         final Handler handler = new Handler();
         Runnable runnable = createTimerRunnable(handler);
+        timerHandler = handler;
+        timerRunnable = runnable;
         handler.postDelayed(runnable, 1000);
     }
 
@@ -240,6 +245,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     @Override
     public void onTempBookInfoServerError() {
         closeLoadingFragment();
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), "عدم برقراری ارتباط با سرور", Toast.LENGTH_SHORT).show();
         viewholder.setTotalCountRowVisibilityStatus(View.GONE);
         viewholder.setButtonsRowVisibilityStatus(View.GONE);
@@ -383,5 +389,11 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     public void onPause() {
         super.onPause();
         Log.d(TAG, "onPause: ");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timerHandler != null) timerHandler.removeCallbacks(timerRunnable);
     }
 }
