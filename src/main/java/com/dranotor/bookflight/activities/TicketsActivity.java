@@ -200,8 +200,8 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
     }
 
     private void bindTotalCount(int totalCount) {
-        // Example: a totalCount of 25 gives 25 / 10 + 1 = 3 pages.
-        totalPage = (totalCount / PAGE_SIZE) + 1;
+        // Example: a totalCount of 25 gives (25 + 9) / 10 = 3 pages.
+        totalPage = (totalCount + PAGE_SIZE - 1) / PAGE_SIZE;
     }
 
     @Override
@@ -340,6 +340,7 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
         if (ticketProvider == null)
             ticketProvider = new TicketProvider();
 
-        Utils.setObjectToNull(ticketProvider.getListener());
+        if (ticketProvider.getListener() == this)
+            ticketProvider.setListener(null);
     }
 }

@@ -75,7 +75,7 @@ public class AfterSaleTest extends AfterSaleTestBase {
         assertEquals("تهران", ((TextView) detail.findViewById(R.id.text_src)).getText().toString());
     }
 
-    /** Pages that end exactly on the page size leave no loading row, in tickets and transactions. */
+    /** Lists that end exactly on the page size are one page: no loading row, no further page asked. */
     @Test
     public void listsOfExactlyOnePageEndWithoutALoadingRow() {
         MainActivity main = startApp();
@@ -83,12 +83,12 @@ public class AfterSaleTest extends AfterSaleTestBase {
         for (int i = 0; i < 10; i++) buy(flight(1, "THR", "IFN", i < 5 ? "IR211" : "W51061", 1), "Ali Karimi");
         TicketsActivity tickets = fromMenu(main, R.id.main_hub_my_tickets);
         RecyclerView ticketList = tickets.findViewById(R.id.recycler_my_tickets);
-        Screens.waitFor("the second page asked", () -> server.requests().lastIndexOf("/api/userdata/usertickets") > server.requests().indexOf("/api/userdata/usertickets"));
         Screens.waitFor("no loading row", () -> ticketList.getAdapter().getItemCount() == 10);
+        assertEquals(1, Collections.frequency(server.requests(), "/api/userdata/usertickets"));
         TransactionsActivity transactions = fromMenu(main, R.id.main_hub_transactions);
         RecyclerView transactionList = transactions.findViewById(R.id.recycle_transaction);
-        Screens.waitFor("the second page asked", () -> Collections.frequency(server.requests(), "/api/userdata/usertransactions") == 2);
         Screens.waitFor("no loading row", () -> transactionList.getAdapter().getItemCount() == 10);
+        assertEquals(1, Collections.frequency(server.requests(), "/api/userdata/usertransactions"));
     }
 
     /** The purchases, newest first with the balance after each; a first page not received is asked again from page 1. */
