@@ -55,6 +55,8 @@ public class RegisterConfirmationActivity extends AppCompatActivity implements R
      */
     long timerLong = 59000;
 
+    private final Handler timerHandler = new Handler();
+
     private RegisterConfirmation receivedRegisterConfirmationObject;
 
     public static Intent createIntent(Context context, RegisterConfirmation registerConfirmation) {
@@ -73,6 +75,12 @@ public class RegisterConfirmationActivity extends AppCompatActivity implements R
         setupSendCodeButton();
         setUpResendCodeButton();
         checkForResendCode();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void checkForResendCode() {
@@ -128,7 +136,7 @@ public class RegisterConfirmationActivity extends AppCompatActivity implements R
     }
 
     private void setUpTimer() {
-        final Handler handler = new Handler();
+        final Handler handler = timerHandler;
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -231,7 +239,7 @@ public class RegisterConfirmationActivity extends AppCompatActivity implements R
     public void onResendCodeSuccess(String message) {
         getResendCodeButton().setTextColor(getResources().getColor(R.color.gray));
         getProgressBarLayout().setVisibility(View.GONE);
-        getResendCodeButton().setEnabled(true);
+        getResendCodeButton().setEnabled(false);
         AlertDialogueBuilder builder = new AlertDialogueBuilder(this, message, 1);
         builder.setOnAlertConfirmListener(this, NO_ACTION_REQUIRED);
         builder.show();
@@ -264,7 +272,7 @@ public class RegisterConfirmationActivity extends AppCompatActivity implements R
 
     private void resendCode() {
         // The countdown is reset to 59 s and a new handler is started on every resend. The button
-        // stays disabled until the timer or onResendCodeSuccess enables it.
+        // stays disabled until the timer enables it.
         timerLong = 59000;
         setUpTimer();
         refreshRepository();
