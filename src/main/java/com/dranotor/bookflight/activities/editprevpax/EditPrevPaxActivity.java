@@ -556,10 +556,10 @@ public class EditPrevPaxActivity extends AppCompatActivity
 
     /**
      * Used on the English name fields: it rejects Persian letters, so the name says what is
-     * blocked. Only the last char of each insertion is checked against the letter string in
-     * R.string.persian_letter. If it matches, a warning shows and the whole insertion is dropped
-     * by returning "". Pasting "xY" drops both chars when Y is in the set, but keeps both when
-     * only x is. An empty source (a deletion) always passes. Returning null keeps the input as
+     * blocked. Every char of each insertion is checked against the letter string in
+     * R.string.persian_letter. If any matches, a warning shows and the whole insertion is dropped
+     * by returning "". Pasting "xY" drops both chars when either x or Y is in the set. An empty
+     * source (a deletion) always passes. Returning null keeps the input as
      * typed.
      */
     private InputFilter persianFilter = new InputFilter() {
@@ -569,7 +569,7 @@ public class EditPrevPaxActivity extends AppCompatActivity
             String persianRegex = getResources().getString(R.string.persian_letter);
             String init = source.toString();
 
-            if (source.length() > 0 && persianRegex.contains(init.substring(init.length() - 1))) {
+            if (containsAnyOf(persianRegex, source, start, end)) {
                 SnackController.getInstance().init(EditPrevPaxActivity.this, getResources().getString(R.string.warning_persian)).showSnackBar();
                 return "";
             }
@@ -579,8 +579,8 @@ public class EditPrevPaxActivity extends AppCompatActivity
     };
 
     /**
-     * Mirror of persianFilter for the Persian name fields: rejects insertions whose last char is
-     * in R.string.english_letter.
+     * Mirror of persianFilter for the Persian name fields: rejects insertions that contain any
+     * char in R.string.english_letter.
      */
     private InputFilter englishFilter = new InputFilter() {
 
@@ -589,7 +589,7 @@ public class EditPrevPaxActivity extends AppCompatActivity
             String persianRegex = getResources().getString(R.string.english_letter);
             String init = source.toString();
 
-            if (source.length() > 0 && persianRegex.contains(init.substring(init.length() - 1))) {
+            if (containsAnyOf(persianRegex, source, start, end)) {
                 SnackController.getInstance().init(EditPrevPaxActivity.this, getResources().getString(R.string.warning_english)).showSnackBar();
                 return "";
             }
@@ -597,6 +597,14 @@ public class EditPrevPaxActivity extends AppCompatActivity
         }
 
     };
+
+    private boolean containsAnyOf(String letters, CharSequence source, int start, int end) {
+        for (int i = start; i < end; i++) {
+            if (letters.indexOf(source.charAt(i)) >= 0)
+                return true;
+        }
+        return false;
+    }
 
     /**
      * On each change the full field text is written into the person field chosen by
