@@ -107,6 +107,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
     @Override
     public void onBindViewHolder(@NonNull PaxManipulating_VH holder, int position) {
+        clearPaxTextWatcher(holder);
         // The row order is fixed by the *_POSITION constants, 0 to 11. Each position has exactly
         // one bind method.
         switch (position) {
@@ -153,6 +154,16 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
     private void bindPassengerAgeType(PaxManipulating_VH holder) {
     }
 
+    private void clearPaxTextWatcher(PaxManipulating_VH holder) {
+        if (holder.paxTextWatcher == null)
+            return;
+        if (holder.paxNormalLayout != null)
+            holder.getPaxInfoEditText().removeTextChangedListener(holder.paxTextWatcher);
+        if (holder.paxNationalIdLayout != null)
+            holder.getPaxNationalIdEditText().removeTextChangedListener(holder.paxTextWatcher);
+        holder.paxTextWatcher = null;
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Reset to NORMAL_LAYOUT first, so any position not listed below gets the plain text row.
@@ -189,7 +200,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
 
         // The literal 7 equals NATIONAL_ID_POSITION. setPaxInfo switches on it, so both must stay
         // in step.
-        holder.getPaxNationalIdEditText().addTextChangedListener(new OnPaxTextChangedListener(7));
+        holder.getPaxNationalIdEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(7));
 
         holder.paxNationalIdLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,6 +238,8 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
     private void bindPassportNumber(PaxManipulating_VH holder) {
         Log.d(TAG, "bindPassportNumber ");
         holder.getPaxInfoEditText().setFocusable(true);
+        holder.getPaxInfoEditText().setFocusableInTouchMode(true);
+        holder.getPaxInfoEditText().setFilters(new InputFilter[0]);
         holder.paxNormalLayout.setHint(context.getString(R.string.passport_number));
         if (!passengerInfo.get("PASSPORT_NUMBER").equals(context.getString(R.string.passport_number))) {
             holder.getPaxInfoEditText().setText(passengerInfo.get("PASSPORT_NUMBER"));
@@ -234,7 +247,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         } else
             holder.getPaxInfoEditText().setText("");
         // The literal 8 equals PASSPORT_NUMBER_POSITION.
-        holder.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(8));
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(8));
 
         holder.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,6 +262,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         Log.d(TAG, "bindPassportPlaceOfIssue ");
         holder.getPaxInfoEditText().setFocusable(false);
         holder.paxNormalLayout.setHint(context.getString(R.string.place_of_issue));
+        holder.getPaxInfoEditText().setFilters(new InputFilter[0]);
         if (!passengerInfo.get("PASSPORT_PLACE_OF_ISSUE").equals(context.getString(R.string.place_of_issue)))
             holder.getPaxInfoEditText().setText(passengerInfo.get("PASSPORT_PLACE_OF_ISSUE"));
         else
@@ -266,6 +280,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         Log.d(TAG, "bindPlaceOfBirth ");
         holder.getPaxInfoEditText().setFocusable(false);
         holder.paxNormalLayout.setHint(context.getString(R.string.place_of_birth));
+        holder.getPaxInfoEditText().setFilters(new InputFilter[0]);
         if (!passengerInfo.get("BIRTH_PLACE").equals(context.getString(R.string.place_of_birth)))
             holder.getPaxInfoEditText().setText(passengerInfo.get("BIRTH_PLACE"));
         else
@@ -309,6 +324,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         Log.d(TAG, "bindLastEnglishName ");
 
         holder.getPaxInfoEditText().setFocusable(true);
+        holder.getPaxInfoEditText().setFocusableInTouchMode(true);
         holder.paxNormalLayout.setHint(context.getString(R.string.lname_english));
         if (!passengerInfo.get("ENGLISH_LAST_NAME").equals(context.getString(R.string.lname_english))) {
             holder.getPaxInfoEditText().setText(passengerInfo.get("ENGLISH_LAST_NAME"));
@@ -328,7 +344,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         });
 
         // The literal 3 routes edits to setEnglishLastName in setPaxInfo.
-        holder.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(3));
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(3));
 
     }
 
@@ -375,6 +391,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
     private void bindFirstEnglishName(PaxManipulating_VH holder) {
         Log.d(TAG, "bindFirstEnglishName ");
         holder.getPaxInfoEditText().setFocusable(true);
+        holder.getPaxInfoEditText().setFocusableInTouchMode(true);
         holder.paxNormalLayout.setHint(context.getString(R.string.fname_english));
         if (!passengerInfo.get("ENGLISH_FIRST_NAME").equals(context.getString(R.string.fname_english))) {
             holder.getPaxInfoEditText().setText(passengerInfo.get("ENGLISH_FIRST_NAME"));
@@ -384,7 +401,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         holder.getPaxInfoEditText().setFilters(new InputFilter[]{persianFilter});
 
         // The literal 2 equals FIRST_ENGLISH_NAME_POSITION.
-        holder.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(2));
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(2));
         holder.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -398,6 +415,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
     private void bindLastPersianName(PaxManipulating_VH holder) {
         Log.d(TAG, "bindLastPersianName ");
         holder.getPaxInfoEditText().setFocusable(true);
+        holder.getPaxInfoEditText().setFocusableInTouchMode(true);
         holder.paxNormalLayout.setHint(context.getString(R.string.persian_last_name));
         if (!passengerInfo.get("PERSIAN_LAST_NAME").equals(context.getString(R.string.persian_last_name))) {
             holder.getPaxInfoEditText().setText(passengerInfo.get("PERSIAN_LAST_NAME"));
@@ -408,7 +426,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         // non-English input.
         holder.getPaxInfoEditText().setFilters(new InputFilter[]{englishFilter});
         // The literal 1 equals LAST_PERSIAN_NAME_POSITION.
-        holder.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(1));
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(1));
         holder.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -422,6 +440,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
     private void bindFirstPersianName(PaxManipulating_VH holder) {
         Log.d(TAG, "bindFirstPersianName ");
         holder.getPaxInfoEditText().setFocusable(true);
+        holder.getPaxInfoEditText().setFocusableInTouchMode(true);
         holder.paxNormalLayout.setHint(context.getString(R.string.persian_first_name));
         if (!passengerInfo.get("PERSIAN_FIRST_NAME").equals(context.getString(R.string.persian_first_name))) {
             holder.getPaxInfoEditText().setText(passengerInfo.get("PERSIAN_FIRST_NAME"));
@@ -430,7 +449,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
             holder.getPaxInfoEditText().setText("");
         holder.getPaxInfoEditText().setFilters(new InputFilter[]{englishFilter});
         // The literal 0 equals FIRST_PERSIAN_NAME_POSITION.
-        holder.getPaxInfoEditText().addTextChangedListener(new OnPaxTextChangedListener(0));
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(0));
         holder.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -499,6 +518,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         private TextInputLayout paxNationalIdLayout;
         private MaterialSpinner genderSpinner;
         private MaterialSpinner nationalitySpinner;;
+        private TextWatcher paxTextWatcher;
 
         private void holdNationalIdView() {
             paxNationalIdLayout = (TextInputLayout) itemView.findViewById(R.id.national_id_row);
