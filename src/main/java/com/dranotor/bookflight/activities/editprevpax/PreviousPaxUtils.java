@@ -59,12 +59,12 @@ public class PreviousPaxUtils {
     }
 
     public String getFormattedBirthDate(SinglePerson toBeEditedPersonObject) {
-        String formattedBirthDate;
+        String formattedBirthDate = "";
         // A "T" marks a date-time, for example "2001-05-20T00:00:00", which becomes "2001/05/20".
         // Otherwise only the dashes are replaced.
         if (isDateOfBirthWellFormatted(toBeEditedPersonObject.getDateOfBirth())) {
             formattedBirthDate = toBeEditedPersonObject.getDateOfBirth().split("T")[0].replace("-", "/");
-        } else {
+        } else if (toBeEditedPersonObject.getDateOfBirth() != null) {
             formattedBirthDate = toBeEditedPersonObject.getDateOfBirth().replace("-", "/");
         }
         return formattedBirthDate;
