@@ -68,6 +68,8 @@ public class PassngerActivity_VH extends RecyclerView.ViewHolder {
         @Override
         public void afterTextChanged(Editable s) {
             strDiscountId = s.toString();
+            if (chkboxDiscountId.isChecked() && onPassengerAVHListener != null)
+                onPassengerAVHListener.onYesDiscountId(strDiscountId);
 
         }
     }
@@ -75,8 +77,8 @@ public class PassngerActivity_VH extends RecyclerView.ViewHolder {
     private class OnDiscountCheckBoxChangedListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // The listener gets the text cached when the box is ticked. Later edits are not
-            // reported again; only the cached field updates.
+            // The listener gets the text cached when the box is ticked. Later edits are
+            // reported again while the box stays ticked.
             if (isChecked) {
                 edtDiscountId.setVisibility(View.VISIBLE);
                 if (onPassengerAVHListener != null)
