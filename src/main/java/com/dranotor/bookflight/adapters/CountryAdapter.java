@@ -249,7 +249,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             Iterator<DomesticAirport> airportIterator = filterItems.iterator();
             while (airportIterator.hasNext()) {
                 DomesticAirport airport = airportIterator.next();
-                if (airport.getDomesticEnglishCityName().startsWith(temp)) {
+                if (airport.getDomesticEnglishCityName().toUpperCase().startsWith(temp)) {
                     airportIterator.remove();
                     airports.add(airport);
                 }
