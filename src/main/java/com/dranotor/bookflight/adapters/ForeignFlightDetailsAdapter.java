@@ -78,9 +78,11 @@ public class ForeignFlightDetailsAdapter extends RecyclerView.Adapter<ForeignFli
                 }
             });
             holder.imageViewTypeTop.setImageDrawable(context.getResources().getDrawable(R.drawable.departuring_airplane));
+            holder.imageViewTypeTop.setVisibility(View.VISIBLE);
             holder.imageViewTypeBottom.setVisibility(View.GONE);
             holder.imageViewTypeBetween.setVisibility(View.GONE);
             holder.textViewOne.setText(getCityName(flightDetails.get(position).getOrigin()) + "(" + flightDetails.get(position).getOrigin() + ")");
+            holder.textViewOne.setVisibility(View.VISIBLE);
             holder.textViewOne.setTextColor(context.getResources().getColor(R.color.colorPrimary));
             // The aircraft value comes after the last ':' in this text, so changeFont gives it the
             // English typeface.
@@ -89,6 +91,7 @@ public class ForeignFlightDetailsAdapter extends RecyclerView.Adapter<ForeignFli
             holder.textViewTwo.setText(changeFont(str));
             holder.textViewTwo.setTextSize(12);
             holder.imageViewAirLine.setVisibility(View.VISIBLE);
+            holder.airlineName.setVisibility(View.VISIBLE);
             holder.textViewTwoTime.setVisibility(View.GONE);
 
             holder.textViewTwoDuration.setText(getDuration(flightDetails.get(position).getDuration()));
@@ -110,6 +113,7 @@ public class ForeignFlightDetailsAdapter extends RecyclerView.Adapter<ForeignFli
             // Last row: position equals flightDetails.size(), which is past the list's end, so
             // every lookup here uses position - 1, the last segment.
             holder.imageViewTypeBottom.setImageDrawable(context.getResources().getDrawable(R.drawable.landing_airplane));
+            holder.imageViewTypeBottom.setVisibility(View.VISIBLE);
             holder.imageViewTypeTop.setVisibility(View.GONE);
             holder.imageViewTypeBetween.setVisibility(View.GONE);
             holder.textViewThree.setText(getCityName(flightDetails.get(position - 1).getDestination()) + "( " + flightDetails.get(position - 1).getDestination() + " )");
@@ -152,6 +156,7 @@ public class ForeignFlightDetailsAdapter extends RecyclerView.Adapter<ForeignFli
                 }
             });
             holder.imageViewTypeBetween.setImageDrawable(context.getResources().getDrawable(R.drawable.transit));
+            holder.imageViewTypeBetween.setVisibility(View.VISIBLE);
             holder.imageViewTypeTop.setVisibility(View.GONE);
             holder.imageViewTypeBottom.setVisibility(View.GONE);
             holder.textViewTwo.setText(getCityName( flightDetails.get(position - 1).getDestination() ) + "(" + flightDetails.get(position - 1).getDestination() + ")");
@@ -177,13 +182,14 @@ public class ForeignFlightDetailsAdapter extends RecyclerView.Adapter<ForeignFli
                 holder.textViewThreeDuration.setVisibility(View.GONE);
                 holder.textViewTwoDuration.setVisibility(View.GONE);
             } else {
-                holder.textViewThreeDuration.setText(flightDetails.get(position).getDuration());
+                holder.textViewThreeDuration.setText(getDuration(flightDetails.get(position).getDuration()));
                 holder.textViewOneDuration.setVisibility(View.GONE);
                 holder.textViewThreeDuration.setVisibility(View.VISIBLE);
                 holder.textViewTwoDuration.setVisibility(View.GONE);
             }
 
             //showing airLineName
+            holder.airlineName.setVisibility(View.VISIBLE);
             String airlineCode=flightDetails.get(position).getMarketingCarrier();
             if(Utils.isStringValid(airlineCode)){
                 holder.airlineName.setText(internationalAirlineNames.getInternationalAirlineNames().get(0).get(airlineCode));
