@@ -33,7 +33,7 @@ public class ListOfCitiesAdapter extends ArrayAdapter implements PinnedSectionLi
     /**
      * The unfiltered source for the filter. Only updateDataSet(ListOfCities) refills it.
      */
-    private ArrayList<Object> filtredItems;
+    private volatile ArrayList<Object> filtredItems;
     private ListOfCitiesFilter listOfCitiesFilter;
 
     public ListOfCitiesAdapter(Context context, int resource, ArrayList<Object> objects) {
@@ -92,8 +92,7 @@ public class ListOfCitiesAdapter extends ArrayAdapter implements PinnedSectionLi
         items.clear();
         items.addAll(objects);
 
-        filtredItems.clear();
-        filtredItems.addAll(objects);
+        filtredItems = new ArrayList<Object>(objects);
         notifyDataSetChanged();
     }
 
@@ -112,17 +111,18 @@ public class ListOfCitiesAdapter extends ArrayAdapter implements PinnedSectionLi
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
+            ArrayList<Object> source = filtredItems;
 
             // An empty constraint restores the whole source, headers included. Otherwise only City
             // entries whose name or code starts with the text (case-insensitive) are kept, and
             // headers are dropped.
             if (constraint == null || constraint.length() == 0) {
-                filterResults.values = filtredItems;
-                filterResults.count = filtredItems.size();
+                filterResults.values = source;
+                filterResults.count = source.size();
             } else {
                 ArrayList<Object> filterItems = new ArrayList<>();
-                for (int i = 0; i < filtredItems.size(); i++) {
-                    Object object = filtredItems.get(i);
+                for (int i = 0; i < source.size(); i++) {
+                    Object object = source.get(i);
                     if (object instanceof City) {
                         if (((City) object).getName().toUpperCase().startsWith(constraint.toString().toUpperCase())
                                 || ((City) object).getCode().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
