@@ -133,7 +133,11 @@ public class NationalityAdapter extends RecyclerView.Adapter<NationalityAdapter.
                 public void onClick(View v) {
                     // The click listener is not null-checked and must be set before any row is
                     // clicked.
-                    clickNationalityListener.onClickCountry(arrayListNationality.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    clickNationalityListener.onClickCountry(arrayListNationality.get(position));
                 }
             });
 
