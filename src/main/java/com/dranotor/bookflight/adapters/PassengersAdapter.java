@@ -156,6 +156,12 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
             } else {
                 p.setFirstNameError(false);
             }
+            if (p.LastName.length() < 2) {
+                validationResult = i;
+                p.setLastNameError(true);
+            } else {
+                p.setLastNameError(false);
+            }
             // Persian name errors are always cleared here; this method never sets them.
             p.setPersianLastNameError(false);
             p.setPersianFirstNameError(false);
@@ -288,9 +294,9 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
 
     @Override
     public int getItemViewType(int position) {
-        // Every row gets the same view type, the first passenger's nationality type. The holder
+        // Each row's view type is its own passenger's nationality type. The holder
         // constructor reads it to decide which listeners are attached.
-        return book.Passengers.get(0).getNationalityType();
+        return book.Passengers.get(position).getNationalityType();
     }
 
     @Override
@@ -387,6 +393,7 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
             setViewRequestFocus(holder.textViewDateError);
         } else {
             holder.textViewDateError.setVisibility(View.GONE);
+            holder.textViewForForiegnBirthError.setVisibility(View.GONE);
         }
         if (holder.passengerHolder.isPlaceOfIssueError()) {
             holder.textViewPlaceOfIssueError.setVisibility(View.VISIBLE);
@@ -890,7 +897,7 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
                             // then rebuilt from the parts: year 70, month 03 and day 07 give
                             // 1370/03/07, ten characters. Any part not two digits long gives
                             // another length and DateOfBirth is cleared.
-                            if (!hasFocus && book.Passengers.size() > 0) {
+                            if (!hasFocus && book.Passengers.size() > passengerItem) {
                                 if (birthMonth.getText().length() < 2) {
                                     birthMonth.setText("0" + birthMonth.getText());
                                 }
@@ -932,7 +939,7 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
                         public void onFocusChange(View v, boolean hasFocus) {
                             // The year field is not padded. A year not exactly two digits long
                             // changes the date length from 10 and clears DateOfBirth.
-                            if (!hasFocus && book.Passengers.size() > 0 && !passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
+                            if (!hasFocus && book.Passengers.size() > passengerItem && !passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
                                 String date = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                 if (date.length() == 10) {
                                     book.Passengers.get(passengerItem).DateOfBirth = Utils.setShortTimeFromShamsi(date);
