@@ -57,9 +57,9 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
      * handed over as a Gson JSON string.
      */
     private View.OnClickListener clickListener = view -> {
-        int pos = (int) view.getTag();
+        int pos = ((PrevPassenegerViewHolder) view.getTag()).getAdapterPosition();
 
-        if (listener != null) {
+        if (listener != null && pos != RecyclerView.NO_POSITION) {
             listener.onPersonPicked(new Gson().toJson(filteredPersons.get(pos)));
         }
     };
@@ -96,7 +96,7 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
         // Placeholder layouts have no name or icon views, so binding runs only for real rows.
         if (hasDataSetValidData()) {
             SinglePerson person = filteredPersons.get(position);
-            holder.itemView.setTag(position);
+            holder.itemView.setTag(holder);
             holder.itemView.setOnClickListener(clickListener);
 
             // Persian names are preferred, with two spaces before the last name. English names
@@ -153,11 +153,13 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
 
     /**
      * Appends to the full list, but the visible list becomes only this batch. The layout switches
-     * to normal even when the batch is empty.
+     * to normal unless the full list is still empty.
      */
     public void addPersons(List<SinglePerson> personList) {
-        viewType = NORMAL_PERSON_LAYOUT;
-        persons.addAll(personList);
+        synchronized (persons) {
+            persons.addAll(personList);
+        }
+        viewType = persons.isEmpty() ? NO_PERSON_LAYOUT : NORMAL_PERSON_LAYOUT;
         filteredPersons.clear();
         filteredPersons.addAll(personList);
         notifyDataSetChanged();
@@ -207,7 +209,9 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
      * layout is shown. If only the filtered view became empty, it falls back to the full list.
      */
     public void removeSelectedPax() {
-        removeSelectedPaxFromTotalListOfPerson();
+        synchronized (persons) {
+            removeSelectedPaxFromTotalListOfPerson();
+        }
         removeSelectedPaxFromFilteredPersons();
         if (persons.size() == 0) {
             viewType = NO_PERSON_LAYOUT;
@@ -304,12 +308,14 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
             this.constraint = constraint.toString();
             if (isConstraintValid(constraint.toString())) {
                 personListFilter = new ArrayList<>();
+                synchronized (persons) {
                 for (SinglePerson filteredPerson : persons)
                     if (isFirstPersianNameValid(filteredPerson.getPersianName()) ||
                             isLastPersianNameValid(filteredPerson.getPersianLastName()) ||
                             isFirstEnglishNameValid(filteredPerson.getEnglishName())   ||
                             isLastEnglishNameValid(filteredPerson.getEnglishLastName()))
                         personListFilter.add(filteredPerson);
+                }
 
 
                 filteredPersonResults.values = personListFilter;
