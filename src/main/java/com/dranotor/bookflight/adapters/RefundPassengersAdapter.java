@@ -58,6 +58,10 @@ public class RefundPassengersAdapter extends RecyclerView.Adapter<RefundPassenge
 
         }
 
+        holder.binding = true;
+        holder.checkBox.setChecked(refundPassengersList.get(position).isChecked() != null && refundPassengersList.get(position).isChecked());
+        holder.binding = false;
+
 
       // Each name needs both parts to be non-null; otherwise dashes are shown.
       if (refundPassengersList.get(position).getPersianName() != null && refundPassengersList.get(position).getPersianLastName() != null) {
@@ -152,6 +156,7 @@ public class RefundPassengersAdapter extends RecyclerView.Adapter<RefundPassenge
     private TextView ticket_final_price, persianName, englishName, nationalCode, ticket_number, ticket_price, ticket_fine , text_refunded ;
     private LinearLayout refund_passengers_layout;
     private CheckBox checkBox;
+    private boolean binding;
 
 
 
@@ -172,6 +177,8 @@ public class RefundPassengersAdapter extends RecyclerView.Adapter<RefundPassenge
       checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+          if (binding)
+            return;
           // Every check fires onAtLeastOnePassengerSelected. An uncheck fires
           // onNoPassengerSelected only once no item is checked, and the listener must not be null.
           if (isChecked) {
