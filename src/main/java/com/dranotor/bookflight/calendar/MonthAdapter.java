@@ -140,6 +140,8 @@ public class MonthAdapter extends RecyclerView.Adapter<MonthAdapter.HolderWeek> 
                     temp.setBackgroundResource(R.drawable.round_back_white);
                     temp.setOnClickListener(clickListener);
                 } else if (id < today) {
+                    temp.setTag(null);
+                    temp.setOnClickListener(null);
                     temp.setBackgroundResource(R.drawable.round_back_white);
                     ((TextView) temp.findViewById(R.id.mainDate)).setTextColor(grayColor);
                     ((TextView) temp.findViewById(R.id.anotherDate)).setTextColor(grayColor);
