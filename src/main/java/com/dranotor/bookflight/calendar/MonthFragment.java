@@ -44,6 +44,15 @@ public class MonthFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (BuildConfig.hasFlightOffer) {
+            ViewModelProviders.of(getActivity()).get(FlightOfferViewModel.class).getFlightOffersData()
+                    .removeObservers(this);
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
