@@ -155,6 +155,13 @@ public class PersianCalendarView extends Fragment implements MonthAdapter.Calend
         return content;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        content = null;
+        pager = null;
+    }
+
 
     /**
      * Recomputes the month range on first open or when no adapter exists yet, but always builds a
@@ -267,7 +274,7 @@ public class PersianCalendarView extends Fragment implements MonthAdapter.Calend
         }
 
         if (x<0)
-            days *=-1 ;
+            days = -days - 2 * (today[2] - 1) ;
 
         x=0;
         try {
@@ -282,7 +289,7 @@ public class PersianCalendarView extends Fragment implements MonthAdapter.Calend
             Smonth = today[1] ;
             today[1] = t ;
         }
-        for (int i = Smonth; i <= today[1]; i++) {
+        for (int i = Smonth; i < today[1]; i++) {
             days += x * solarCalendar.getMonthLength(i, solarCalendar.isLeap(Syear)) ;
         }
 
