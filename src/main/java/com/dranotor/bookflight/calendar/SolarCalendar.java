@@ -69,6 +69,7 @@ public class SolarCalendar {
         // Leap handling here rests only on year % 4.
         if (georgianYear % 4 != 0) {
             date = buf1[georgianMonth - 1] + georgianDate;
+            is_leap_year=0;
 
             // In a non-leap year, March 21 is day 59 + 21 = 80, and 80 - 79 = 1 gives month 1, day
             // 1.
