@@ -9,6 +9,9 @@ public class BalanceController {
 
     public static void BalanceSuccess(BalanceResponse balanceResponse) {
         BalanceProvider.BalanceListener balanceListener = new BalanceProvider().getListener();
+        if (balanceListener == null) {
+            return;
+        }
             // A response with hasError goes to onBalanceFailed with the server's message text.
             if (!balanceResponse.getHasError()) {
                 balanceListener.onBalanceSuccess(balanceResponse.getResultObject());
