@@ -40,11 +40,18 @@ public class AirlineLogoSaver implements LogoProvider.OnLogosListener {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response.isSuccessful()) {
-                        byte[] image = response.body().bytes();
-                        FileOutputStream ostream = context.openFileOutput(logo.getKey(), Context.MODE_PRIVATE);
-                        ostream.write(image);
-                        ostream.close();
+                    try {
+                        if (response.isSuccessful()) {
+                            byte[] image = response.body().bytes();
+                            FileOutputStream ostream = context.openFileOutput(logo.getKey(), Context.MODE_PRIVATE);
+                            try {
+                                ostream.write(image);
+                            } finally {
+                                ostream.close();
+                            }
+                        }
+                    } finally {
+                        response.body().close();
                     }
                 }
             });
