@@ -31,7 +31,8 @@ public class RegisterController {
         } else {
             if (registerListener != null)
                 registerListener.onRegisterFailed(registerResponse.getMessageText());
-            handleErrorCode(registerResponse.getErrorCode(), registerResponse.getMessageText());
+            if (registerResponse.getErrorCode() != null)
+                handleErrorCode(registerResponse.getErrorCode(), registerResponse.getMessageText());
         }
     }
 
