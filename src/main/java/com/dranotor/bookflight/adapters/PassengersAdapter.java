@@ -895,14 +895,14 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
                             // On leaving the month field a single digit is padded, e.g. 3 becomes
                             // 03, which fires the watcher and stores the padded value. The date is
                             // then rebuilt from the parts: year 70, month 03 and day 07 give
-                            // 1370/03/07, ten characters. Any part not two digits long gives
-                            // another length and DateOfBirth is cleared.
+                            // 1370/03/07 (year 03 gives 1403), ten characters. Any part not two
+                            // digits long gives another length and DateOfBirth is cleared.
                             if (!hasFocus && book.Passengers.size() > passengerItem) {
                                 if (birthMonth.getText().length() < 2) {
                                     birthMonth.setText("0" + birthMonth.getText());
                                 }
                                 if (!passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
-                                    String date = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
+                                    String date = Validation.getBirthCentury(passengerHolder.getYearOfBirth()) + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                     if (date.length() == 10) {
                                         book.Passengers.get(passengerItem).DateOfBirth = Utils.setShortTimeFromShamsi(date);
                                     } else {
@@ -923,7 +923,7 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
                                     birthDay.setText("0" + birthDay.getText());
                                 }
                                 if (!passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
-                                    String date = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
+                                    String date = Validation.getBirthCentury(passengerHolder.getYearOfBirth()) + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                     if (date.length() == 10) {
                                         book.Passengers.get(passengerItem).DateOfBirth = Utils.setShortTimeFromShamsi(date);
                                     } else {
@@ -940,7 +940,7 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
                             // The year field is not padded. A year not exactly two digits long
                             // changes the date length from 10 and clears DateOfBirth.
                             if (!hasFocus && book.Passengers.size() > passengerItem && !passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
-                                String date = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
+                                String date = Validation.getBirthCentury(passengerHolder.getYearOfBirth()) + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                 if (date.length() == 10) {
                                     book.Passengers.get(passengerItem).DateOfBirth = Utils.setShortTimeFromShamsi(date);
                                 } else {

@@ -105,6 +105,15 @@ public class Validation {
         return filters;
     }
 
+    /**
+     * The century of a two-digit Persian birth year: this one, or the one before when the year
+     * would otherwise lie in the future. "03" gives "14" and "65" gives "13" in 1405.
+     */
+    public static String getBirthCentury(String yearOfBirth) {
+        int currentYear = new PersianCalendar().getPersianYear();
+        return String.valueOf(currentYear / 100 - (Integer.parseInt(yearOfBirth) > currentYear % 100 ? 1 : 0));
+    }
+
     public static boolean isBirthDateValid(PassengerInFlight passenger) {
         PersianCalendar calendar = new PersianCalendar();
         // Dates are compared as numbers of the form YYMMDD, with the year counted from 1300
@@ -118,8 +127,17 @@ public class Validation {
             if (Integer.parseInt(passenger.getYearOfBirth()) >= 1300) {
                 passenger.setYearOfBirth(String.valueOf(Integer.parseInt(passenger.getYearOfBirth()) - 1300));
             }
+            int birthYear = Integer.parseInt(passenger.getYearOfBirth());
+            // A two-digit year is placed in the current century, or the one before if it would
+            // otherwise lie in the future.
+            if (birthYear < 100) {
+                birthYear += calendar.getPersianYear() / 100 * 100 - 1300;
+                if (birthYear > calendar.getPersianYear() - 1300 && birthYear >= 100) {
+                    birthYear -= 100;
+                }
+            }
             // For example, day 5, month 3, year 75 gives 750305.
-            birthDate = Integer.parseInt(passenger.getDayOfBirth()) + 100 * Integer.parseInt(passenger.getMonthOfBirth()) + 10000 * Integer.parseInt(passenger.getYearOfBirth());
+            birthDate = Integer.parseInt(passenger.getDayOfBirth()) + 100 * Integer.parseInt(passenger.getMonthOfBirth()) + 10000 * birthYear;
         } else {
             return false;
         }
