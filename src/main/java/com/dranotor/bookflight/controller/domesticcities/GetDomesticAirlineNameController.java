@@ -1,6 +1,8 @@
 package com.dranotor.bookflight.controller.domesticcities;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.dranotor.bookflight.essetials.SharedPrefManager;
@@ -14,7 +16,7 @@ public class GetDomesticAirlineNameController {
 
     public static void analyzeGetDomesticAirlineNameResponse(final List<HashMap<String,String>> response,
                                                              Context context) {
-        GetDomesticAirlineNameProvider.GetDomesticAirlineNameListener listener = new GetDomesticAirlineNameProvider().getListener();
+        final GetDomesticAirlineNameProvider.GetDomesticAirlineNameListener listener = new GetDomesticAirlineNameProvider().getListener();
         final SharedPrefManager sharedPrefManager = new SharedPrefManager(context);
         // Preferences are written on a background thread that is not awaited.
         Thread thread = new Thread(new Runnable() {
@@ -25,13 +27,17 @@ public class GetDomesticAirlineNameController {
                 // The timestamp is written last; checkForLatestTimeStamp compares against it to
                 // decide on a refresh.
                 sharedPrefManager.setDomesticAirlineNamesTimeStamp(Calendar.getInstance().getTimeInMillis());
+                // Success is reported on the main thread once the list has been stored.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(listener!=null)
+                            listener.onGetDomesticAirlineNameSuccess();
+                    }
+                });
             }
         });
         thread.start();
-        // Success is reported right after the thread starts, so a listener reading the stored list
-        // may still see the previous data.
-        if(listener!=null)
-            listener.onGetDomesticAirlineNameSuccess();
 
     }
 
