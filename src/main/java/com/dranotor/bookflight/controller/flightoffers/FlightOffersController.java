@@ -10,16 +10,20 @@ public class FlightOffersController {
         // A new provider is created here only to read its listener.
         FlightOffersProvider.FlightOffersListener listener = new FlightOffersProvider().getListener();
         if (listener != null) {
-            // A successful response with a null or empty offer list produces no callback.
+            // A successful response with a null or empty offer list is reported as a server error.
             if (!flightOffersResponse.getHasError()) {
                 if (flightOffersResponse.getFlightOffersResultObject() != null && flightOffersResponse.getFlightOffersResultObject().getFlightOffers() != null &&
                         flightOffersResponse.getFlightOffersResultObject().getFlightOffers().size() != 0) {
                     listener.onFlightOffersSuccess(flightOffersResponse.getFlightOffersResultObject());
+                } else {
+                    listener.onFlightOffersServerError();
                 }
             } else {
-                // An error without a valid message text is dropped without a callback.
+                // An error without a valid message text is reported as a server error.
                 if (Utils.isStringValid(flightOffersResponse.getMessageText())) {
                     listener.onFlightOffersFailed(flightOffersResponse.getMessageText());
+                } else {
+                    listener.onFlightOffersServerError();
                 }
             }
         }
