@@ -1,6 +1,8 @@
 package com.dranotor.bookflight.controller.internationalairports;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dranotor.bookflight.essetials.SharedPrefManager;
 
@@ -10,8 +12,8 @@ import java.util.List;
 
 public class GetInternationalAirlineNameController {
     /**
-     * Storage runs on a new thread, while the listener is called right after start(). The list,
-     * flag and timestamp may not be written yet when the listener runs.
+     * Storage runs on a new thread, and the listener is called on the main thread once the list,
+     * flag and timestamp have been written.
      */
     public static void analyzeGetInternationalAirlineNameResponse(final List<HashMap<String, String>> response, final Context context) {
         GetInternationalAirlineNameProvider.GetInternationalAirlineNameListener listener = new GetInternationalAirlineNameProvider().getListener();
@@ -22,11 +24,11 @@ public class GetInternationalAirlineNameController {
             sharedPrefManager.setInternationalAirlinesList(response);
             sharedPrefManager.setInternationalAirlineNamesExistence();
             sharedPrefManager.setInternationalAirlineNamesTimeStamp(Calendar.getInstance().getTimeInMillis());
+            if (listener != null) {
+                new Handler(Looper.getMainLooper()).post(listener::onGetInternationalAirlineNameSuccess);
+            }
         });
         thread.start();
-        if (listener != null) {
-            listener.onGetInternationalAirlineNameSuccess();
-        }
     }
 
     public static void analyzeGetInternationalAirlineNameFailed(String error) {
