@@ -57,6 +57,7 @@ public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapte
             toolbarMode = typedArray.getInt(8, NORMAL_TOOLBAR_MODE);
             bindToolbarAttrs(context, typedArray);
         }
+        typedArray.recycle();
     }
 
 
@@ -123,6 +124,9 @@ public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapte
 
 
     public void setCustomToolbarTitle(String title) {
+        if (toolbarAdapter == null || builder == null) {
+            return;
+        }
         toolbarAdapter.setData(builder.setTitle(title).build(), customRecyclerView);
     }
 
