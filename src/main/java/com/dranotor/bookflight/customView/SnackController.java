@@ -39,6 +39,14 @@ public class SnackController {
     public SnackController init(Context context, String message, int duration) {
         View contentView = ((Activity) context).findViewById(android.R.id.content);
         snackbar = Snackbar.make(contentView, message, duration);
+        snackbar.setCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar dismissedSnackbar, int event) {
+                if (snackbar == dismissedSnackbar) {
+                    snackbar = null;
+                }
+            }
+        });
         return this;
     }
 
