@@ -41,6 +41,7 @@ public class CalendarDialogueBuilder extends AppCompatDialog {
         setContentView(R.layout.calendar_dialog);
 
         datePicker = findViewById(R.id.date_picker);
+        setMinOrMaxDate(expiry_Or_birth);
 
         TextView title = findViewById(R.id.dialog_title);
         title.setTypeface(Utils.getFont(context));

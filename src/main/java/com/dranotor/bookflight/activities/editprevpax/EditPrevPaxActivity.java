@@ -222,19 +222,16 @@ public class EditPrevPaxActivity extends AppCompatActivity
     }
 
     private void showPassportExpirationDateCalendar() {
-        if (calendarDialogueBuilder == null) {
-            calendarDialogueBuilder = new CalendarDialogueBuilder(this, PASSPORT_EXPIRATION_DATE_CALENDAR_TYPE);
-            calendarDialogueBuilder.setOnDialogClickListener(this);
-        }
+        // A new dialog each time: each type has its own date limit.
+        calendarDialogueBuilder = new CalendarDialogueBuilder(this, PASSPORT_EXPIRATION_DATE_CALENDAR_TYPE);
+        calendarDialogueBuilder.setOnDialogClickListener(this);
         // The picker opens on the date derived from the person object.
         calendarDialogueBuilder.show(previousPaxUtils.getPassportExpirationDateSimpleDate(toBeEditedPersonObject));
     }
 
     private void showBirthDateCalendar() {
-        if (calendarDialogueBuilder == null) {
-            calendarDialogueBuilder = new CalendarDialogueBuilder(this, BIRTH_DATE_CALENDAR_TYPE);
-            calendarDialogueBuilder.setOnDialogClickListener(this);
-        }
+        calendarDialogueBuilder = new CalendarDialogueBuilder(this, BIRTH_DATE_CALENDAR_TYPE);
+        calendarDialogueBuilder.setOnDialogClickListener(this);
         calendarDialogueBuilder.show(previousPaxUtils.getBirthDateSimpleDate(toBeEditedPersonObject));
     }
 
