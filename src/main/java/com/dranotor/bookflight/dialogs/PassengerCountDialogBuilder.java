@@ -95,9 +95,9 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
         swipeNumberPicker_left.setMinValue(0);  // infant
         swipeNumberPicker_mid.setMinValue(0);   // child
         swipeNumberPicker_right.setMinValue(1); // adult
-        // This runs before the adult max is set to 9, so it copies whatever max the adult picker
-        // has at this point. The change listener below later sets it to the adult count.
-        swipeNumberPicker_left.setMaxValue(swipeNumberPicker_right.getMaxValue());
+        // The infant max starts at the adult count the dialog opens with. The change listener
+        // below keeps it at the adult count afterwards.
+        swipeNumberPicker_left.setMaxValue(adult);
         swipeNumberPicker_mid.setMaxValue(8);
         swipeNumberPicker_right.setMaxValue(9);
 
