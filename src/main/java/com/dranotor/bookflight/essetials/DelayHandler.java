@@ -31,7 +31,7 @@ public class DelayHandler implements Runnable {
             sec++;
         } else {
             sec = 0;
-            // Every startDelay posted another copy of this runnable. Removing them all means the
+            // startDelay keeps at most one copy of this runnable posted. Removing it means the
             // latest text is reported only once.
             mHandler.removeCallbacks(this);
             onDelayCompletedListener.onDelayCompleted(queryString);
@@ -40,6 +40,7 @@ public class DelayHandler implements Runnable {
 
     public void startDelay(String queryString) {
         this.queryString = queryString;
+        mHandler.removeCallbacks(this);
         mHandler.postDelayed(this, 500);
         sec = 0;
     }
