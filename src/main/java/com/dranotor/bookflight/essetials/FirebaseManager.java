@@ -69,7 +69,7 @@ public class FirebaseManager {
 
         intent.putExtras(bundle);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_REQUEST_ID, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_REQUEST_ID, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -88,12 +88,14 @@ public class FirebaseManager {
         try {
             bitmap = Glide.with(context).asBitmap().load(image_url).into(100, 100).get();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
 
-        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
+        if (bitmap != null)
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
 
     }
 
