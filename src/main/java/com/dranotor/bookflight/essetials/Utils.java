@@ -283,10 +283,16 @@ public class Utils {
 
 
     public static String setShortTimeMiladiToLongMildadi(String miladiDate) {
-        SimpleDateFormat formatDate = new SimpleDateFormat("yyMMMdd");
+        SimpleDateFormat formatDate = new SimpleDateFormat("yyMMMdd", Locale.US);
         Date currentTime = new Date();
+        try {
+            currentTime = formatDate.parse(miladiDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         String dayOfTheWeek = formatDate.format(currentTime);
-        String dayOfTheWeek2 = currentTime.toString();
+        // The long form PassengerActivity splits on "T" and "-", e.g. "2028-03-21T00:00:00".
+        String dayOfTheWeek2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(currentTime);
         return dayOfTheWeek2;
     }
 
