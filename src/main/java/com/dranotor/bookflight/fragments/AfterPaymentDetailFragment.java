@@ -54,6 +54,9 @@ public class AfterPaymentDetailFragment extends Fragment {
     }
 
     private void setTicket(ResultObjectIssue flight) {
+        if (flight == null) {
+            return;
+        }
         try {
 
             // Only the first passenger is shown. Gson parses it generically into a map, so its
