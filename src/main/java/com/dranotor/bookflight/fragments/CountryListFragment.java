@@ -33,6 +33,7 @@ public class CountryListFragment extends Fragment {
     private Button backBtn;
     private View view;
     private Toolbar myToolbar;
+    private TextWatcher searchWatcher;
 
     public CountryListFragment() {
     }
@@ -72,8 +73,8 @@ public class CountryListFragment extends Fragment {
     }
 
     /**
-     * bindItems runs on every resume. Each resume builds a new adapter and adds another text
-     * watcher to the search field.
+     * bindItems runs on every resume. Each resume builds a new adapter and replaces the previous
+     * text watcher on the search field.
      */
     @Override
     public void onResume() {
@@ -100,8 +101,10 @@ public class CountryListFragment extends Fragment {
         recyclerViewCountry.setAdapter(nationalityAdapter);
 
         search = (EditText) view.findViewById(R.id.city_select_search);
+        if (search != null && searchWatcher != null)
+            search.removeTextChangedListener(searchWatcher);
         if (search != null)
-            search.addTextChangedListener(new TextWatcher() {
+            search.addTextChangedListener(searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
