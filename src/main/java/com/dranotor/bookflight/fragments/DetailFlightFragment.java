@@ -39,6 +39,7 @@ public class DetailFlightFragment extends Fragment {
     private String url;
     private int flightType;
     private UserData userData;
+    private Target logoTarget;
 
 
     @Override
@@ -147,7 +148,8 @@ public class DetailFlightFragment extends Fragment {
 
             @Override
             public void onError() {
-                getAndSaveAirlineLogo(airlineCode, logo);
+                if (getActivity() != null)
+                    getAndSaveAirlineLogo(airlineCode, logo);
             }
         });
     }
@@ -155,7 +157,8 @@ public class DetailFlightFragment extends Fragment {
     private void getAndSaveAirlineLogo(final String airlineCode, ImageView logo) {
         // The logo file name is the airline code plus ".png".
         String airlineLogoUri = "https://airline-logos.example/Content/Images/airlineslogo/" + airlineCode + ".png";
-        Picasso.with(getActivity()).load(airlineLogoUri).into(getTargetAndBindImage(airlineCode, logo));
+        logoTarget = getTargetAndBindImage(airlineCode, logo);
+        Picasso.with(getActivity()).load(airlineLogoUri).into(logoTarget);
 
 
     }
