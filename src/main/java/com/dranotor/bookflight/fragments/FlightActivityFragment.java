@@ -205,7 +205,7 @@ public class FlightActivityFragment extends Fragment {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 try {
-                    FileOutputStream ostream = getActivity().openFileOutput(airlineCode, Context.MODE_PRIVATE);
+                    FileOutputStream ostream = logo.getContext().openFileOutput(airlineCode, Context.MODE_PRIVATE);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
                     ostream.flush();
                     ostream.close();
