@@ -91,10 +91,11 @@ public class ForeignFlightFragment extends Fragment {
             textViewSystem.setTextColor(getActivity().getResources().getColor(R.color.black));
         }
         TextView textViewClass = (TextView) rootView.findViewById(R.id.text_class_type);
-        String ClassType = m.getClassTypeName();
+        FlightGroup shownGroup = (flightType != 0 && m2 != null) ? m2 : m;
+        String ClassType = shownGroup.getClassTypeName();
         // An empty class type name hides the label. A null name throws on equals.
         if (!ClassType.equals("")) {
-            textViewClass.setText(m.getClassTypeName());
+            textViewClass.setText(ClassType);
             textViewClass.setVisibility(View.VISIBLE);
         } else {
             textViewClass.setVisibility(View.GONE);
