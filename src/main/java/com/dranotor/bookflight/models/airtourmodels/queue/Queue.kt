@@ -144,6 +144,8 @@ class Queue : Serializable {
         this.departureDate = departureDate
     }
 
-    private val serialVersionUID = -1641585234117333908L
+    companion object {
+        private const val serialVersionUID = -1641585234117333908L
+    }
 
 }
