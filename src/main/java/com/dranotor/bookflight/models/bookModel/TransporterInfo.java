@@ -42,7 +42,7 @@ public class TransporterInfo implements Serializable {
     }
 
     public void setTransporterId(String transporterId) {
-        this.transporterId = getAirlineCode();
+        this.transporterId = transporterId;
     }
 
     public String getAirlineCode() {
