@@ -34,7 +34,7 @@ public class TransporterPassengersInfo implements Serializable {
     private String systemKey;
 
     public int getRefundMethodType() {
-        return refundMethodType;
+        return refundMethodType == null ? 0 : refundMethodType;
     }
 
     public String getReservationId() {
