@@ -70,8 +70,8 @@ public class ResultObjectIssue implements Parcelable {
 
     /**
      * Reads the nine string fields in exactly the order writeToParcel writes them first.
-     * Reordering either side shifts every value into the wrong field. The Integer fields are not
-     * read here, so they stay null, and the lists keep their empty initial values.
+     * Reordering either side shifts every value into the wrong field. The Integer fields and the
+     * two lists are then read in the same order writeToParcel writes them.
      */
     protected ResultObjectIssue(Parcel in) {
         userTicketId = in.readString();
@@ -83,6 +83,14 @@ public class ResultObjectIssue implements Parcelable {
         createdDate = in.readString();
         dranotorRequestId = in.readString();
         companyId = in.readString();
+        totalPrice = (Integer) in.readValue(Integer.class.getClassLoader());
+        passengerCount = (Integer) in.readValue(Integer.class.getClassLoader());
+        tripTypeId = (Integer) in.readValue(Integer.class.getClassLoader());
+        ticketStatusId = (Integer) in.readValue(Integer.class.getClassLoader());
+        reservationRequestTypeId = (Integer) in.readValue(Integer.class.getClassLoader());
+        reservationTypeId = (Integer) in.readValue(Integer.class.getClassLoader());
+        in.readList(userTicketPassengers, ResultObjectIssue.class.getClassLoader());
+        in.readList(userTicketItineraries, UserTicketItinerary.class.getClassLoader());
     }
 
     /**
@@ -254,14 +262,14 @@ public class ResultObjectIssue implements Parcelable {
         dest.writeString(createdDate);
         dest.writeString(dranotorRequestId);
         dest.writeString(companyId);
-        // writeInt unboxes each Integer, so all six numeric fields must be non-null before
-        // parcelling.
-        dest.writeInt(totalPrice);
-        dest.writeInt(passengerCount);
-        dest.writeInt(tripTypeId);
-        dest.writeInt(ticketStatusId);
-        dest.writeInt(reservationRequestTypeId);
-        dest.writeInt(reservationTypeId);
+        // writeValue keeps each Integer boxed, so a null numeric field is written and read back
+        // as null.
+        dest.writeValue(totalPrice);
+        dest.writeValue(passengerCount);
+        dest.writeValue(tripTypeId);
+        dest.writeValue(ticketStatusId);
+        dest.writeValue(reservationRequestTypeId);
+        dest.writeValue(reservationTypeId);
         dest.writeList(userTicketPassengers);
         dest.writeList(userTicketItineraries);
     }
