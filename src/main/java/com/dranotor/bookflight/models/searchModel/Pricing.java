@@ -161,7 +161,7 @@ public class Pricing implements Serializable {
         return getTotal() / 10;
     }
 
-    private class FarePriceMessaging {
+    private class FarePriceMessaging implements Serializable {
 
         @SerializedName("Description")
         @Expose
