@@ -31,6 +31,7 @@ import java.util.List;
 
 import activity.MainActivity;
 import bookingserver.BookingServer;
+import bookingserver.BookingServer.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -156,6 +157,11 @@ public class DomesticResultsTest extends AppTestBase {
         failed.findViewById(R.id.btnRetry).performClick();
         Screens.waitFor("the flights after retry", () -> SearchForm.flights(failed).size() == 6);
         assertEquals(View.GONE, failed.findViewById(R.id.failedLayout).getVisibility());
+
+        // A search the server refuses (401) says so instead of waiting on.
+        server.on("/api/flight/search", request -> Reply.status(401));
+        DepartFlightActivity refused = SearchForm.results(main);
+        assertEquals(" با عرض پوزش، سرور در حال حاضر قادر به پاسخگویی نیست.", ((TextView) refused.findViewById(R.id.txtError)).getText().toString());
     }
 
     @Test

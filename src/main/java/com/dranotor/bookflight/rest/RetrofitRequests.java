@@ -186,13 +186,16 @@ public class RetrofitRequests {
             public void onResponse(Call<Searches> call, Response<Searches> response) {
                 if (response.isSuccessful()) {
                     FlightListController.analyzeFlightList(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     FlightListController.flightsFailed(500);
                 }
             }
 
             @Override
             public void onFailure(Call<Searches> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // ConnectException is a subclass of SocketException, so listing it adds no case.
                 // SocketTimeoutException is not a subclass, so it has to be checked on its own.
                 // The same three-way test is used in the other callbacks of this class.
@@ -356,7 +359,7 @@ public class RetrofitRequests {
             public void onResponse(Call<VersionCheckResponse> call, Response<VersionCheckResponse> response) {
                 if (response.isSuccessful()) {
                     VersionController.analyzeVersionResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     VersionController.analyzeVersionServerError();
                 }
             }
@@ -414,10 +417,12 @@ public class RetrofitRequests {
 
             @Override
             public void onFailure(Call<BalanceResponse> call, Throwable t) {
-                // Connection-level failures reach no callback here. Only throwables outside the
-                // three socket types reach BalanceFailed.
+                // Every failure reaches BalanceFailed; connection-level failures get their own
+                // message.
                 if (!(t instanceof SocketException) && !(t instanceof ConnectException) && !(t instanceof SocketTimeoutException)) {
                     BalanceController.BalanceFailed("با عرض پوزش، مشکلی پیش آمده است.");
+                } else {
+                    BalanceController.BalanceFailed("عدم برقراری ارتباط با سرور");
                 }
             }
         });
@@ -697,8 +702,8 @@ public class RetrofitRequests {
     }
 
     /**
-     * All three passenger types, 0, 1 and 2, are requested in one call. Only codes of 500 or above
-     * are reported as a server error, and any transport failure goes to onGetTicketRulesFailure.
+     * All three passenger types, 0, 1 and 2, are requested in one call. Every unsuccessful code
+     * is reported as a server error, and any transport failure goes to onGetTicketRulesFailure.
      */
     public static void getTicketRules(String fareRuleRequestId, final OnGetTicketRulesListener listener) {
         List<Integer> passengerTypes = new ArrayList<>();
@@ -714,7 +719,7 @@ public class RetrofitRequests {
             public void onResponse(Call<TicketRulesResponse> call, Response<TicketRulesResponse> response) {
                 if (response.isSuccessful()) {
                     listener.onGetTicketRulesSuccess(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     listener.onGetTicketRulesServerError();
                 }
             }
