@@ -63,6 +63,8 @@ public class TimerService extends Service implements LifecycleObserver {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // countdown in ticks of one second
         remainingAvailableTime = 300;
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         handler = new Handler();
 
         final Runnable runnable = new Runnable() {
@@ -126,6 +128,7 @@ public class TimerService extends Service implements LifecycleObserver {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy ");
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         cancelAvailableTimer();
         new SharedPrefManager(this).setIsAppInForeGround(false);
     }
