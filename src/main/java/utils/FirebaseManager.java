@@ -98,7 +98,7 @@ public class FirebaseManager {
 
         // With a fixed request code, each notification reuses the same pending-intent slot.
         // FLAG_ONE_SHOT lets it fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, RAHBAAL_NOTIF_REQUEST_ID, intent1, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, RAHBAAL_NOTIF_REQUEST_ID, intent1, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         int icon = com.rahbal.R.mipmap.ic_launcher;
 
