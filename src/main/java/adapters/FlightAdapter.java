@@ -257,9 +257,11 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         String LOGO_BASE_APP = "https://flights.example/Content/Images/airlineslogo/";
         String airlineLogoUri = LOGO_BASE_APP + airlineCode + ".png";
 
+        Target target = getTargetAndBindImage(airlineCode, holder);
+        holder.imageLogo.setTag(target);
         Picasso.with(context)
                 .load(airlineLogoUri)
-                .into(getTargetAndBindImage(airlineCode, holder));
+                .into(target);
     }
 
     private Target getTargetAndBindImage(final String airlineCode, final HolderView holder) {
