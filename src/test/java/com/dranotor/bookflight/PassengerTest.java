@@ -3,6 +3,7 @@ package com.dranotor.bookflight;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.dranotor.bookflight.activities.PreviousPassengersActivity;
 import com.dranotor.bookflight.activities.editprevpax.EditPrevPaxActivity;
 import com.dranotor.bookflight.activities.passenger.PassengerActivity;
 import com.dranotor.bookflight.essetials.UserData;
+import com.dranotor.bookflight.models.Book;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +123,9 @@ public class PassengerTest extends BookingTestBase {
         // An empty name.
         type(row(screen, 1), R.id.fname, "");
         assertBlocked(screen, R.id.text_view_first_name_error);
+        // Persian letters pasted into the English name are refused, whatever the last letter.
+        type(row(screen, 1), R.id.fname, "علیA");
+        assertEquals("", ((TextView) row(screen, 1).findViewById(R.id.fname)).getText().toString());
         type(row(screen, 1), R.id.fname, "Paxb");
 
         // A national id with a wrong check digit.
@@ -161,6 +166,23 @@ public class PassengerTest extends BookingTestBase {
         calendar.findViewById(R.id.confirm).performClick();
         assertBlocked(foreign, R.id.passport_expiration_error);
         assertEquals(View.GONE, row(foreign, 1).findViewById(R.id.birth_date_error).getVisibility());
+    }
+
+    /** A child born this century, typed as year 02 (1402/01/15), passes the age check. */
+    @Test
+    public void aChildTypedWithATwoDigitYearOfThisCenturyGoesOnBornInIt() {
+        logIn();
+        pick(1, "THR", "IFN", 1, "IR211");
+        PassengerActivity screen = passengers();
+        fill(screen, 0, "Pax", "Tester", NATIONAL_IDS[0]);
+        screen.addChild(null);
+        Screens.waitFor("the child's row", () -> row(screen, 1) != null);
+        fill(screen, 1, "Kid", "Tester", NATIONAL_IDS[1]);
+        type(row(screen, 1), R.id.year, "02");
+        screen.findViewById(R.id.phone).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("04APR23", Book.getInstance().Passengers.get(1).DateOfBirth);
+        advance(screen);
     }
 
     private void assertBlocked(PassengerActivity screen, int error) {

@@ -66,17 +66,16 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
     private FlightProposal flight;
     private PassengersAdapter.OnItemHeaderClickListener onItemHeaderClickListener;
     /**
-     * Attached to first and last name. Rejects an insertion whose last character is in
+     * Attached to first and last name. Rejects an insertion with any character in
      * R.string.persian_letter and shows a warning. Returning "" drops the whole inserted text;
-     * null keeps it unchanged. Only the last character of each insertion is tested.
+     * null keeps it unchanged. Every character of each insertion is tested.
      */
     private InputFilter persianFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String persianLetter = mContext.getResources().getString(R.string.persian_letter);
-            String temp = source.toString();
-            if (temp.length() > 0) {
-                if (persianLetter.contains(temp.substring(temp.length() - 1))) {
+            for (int i = start; i < end; i++) {
+                if (persianLetter.indexOf(source.charAt(i)) >= 0) {
                     SnackController.getInstance().init(mContext, mContext.getResources().getString(R.string.warning_persian)).showSnackBar();
                     return "";
                 }
@@ -93,9 +92,8 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             String englishLetter = mContext.getResources().getString(R.string.english_letter);
-            String temp = source.toString();
-            if (temp.length() > 0) {
-                if (englishLetter.contains(temp.substring(temp.length() - 1))) {
+            for (int i = start; i < end; i++) {
+                if (englishLetter.indexOf(source.charAt(i)) >= 0) {
                     SnackController.getInstance().init(mContext, mContext.getResources().getString(R.string.warning_english)).showSnackBar();
                     return "";
                 }
