@@ -271,7 +271,9 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
         Log.d(TAG, "getAndSaveAirlineLogo: ");
         // The remote file name is the transporter id plus ".png".
         String airlineLogoUri = "https://airline-logos.example/Content/Images/airlineslogo/" + transporterId + ".png";
-        Picasso.with(context).load(airlineLogoUri).into(getTargetAndBindImage(transporterId, holder));
+        Target target = getTargetAndBindImage(transporterId, holder);
+        holder.imgAirLine.setTag(target);
+        Picasso.with(context).load(airlineLogoUri).into(target);
     }
 
     /**

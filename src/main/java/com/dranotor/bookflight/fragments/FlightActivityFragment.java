@@ -36,6 +36,7 @@ public class FlightActivityFragment extends Fragment {
     private FlightProposal flight;
     private UserData userData;
     private int flightType;
+    private Target logoTarget;
     private static final String TAG = "FlightActivityFragment";
     @Nullable
     @Override
@@ -191,9 +192,10 @@ public class FlightActivityFragment extends Fragment {
 
     private void getAndSaveAirlineLogo(final String airlineCode, final ImageView logo) {
         String airlineLogoUri = "https://flightbooking.example/Content/Images/airlineslogo/" + airlineCode + ".png";
+        logoTarget = getTargetAndBindImage(airlineCode, logo);
         Picasso.with(getActivity())
                 .load(airlineLogoUri)
-                .into(getTargetAndBindImage(airlineCode, logo));
+                .into(logoTarget);
     }
 
     /**
