@@ -278,20 +278,20 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
 
     /**
      * On success the bitmap is saved as a PNG under the airline code, so the next bind finds it
-     * through getFileStreamPath. It is then shown in the holder passed in.
+     * through getFileStreamPath. It is shown in the holder passed in even if saving fails.
      */
     private Target getTargetAndBindImage(final String airlineCode, final TicketsViewHolder holder) {
         Log.d(TAG, "getTargetAndBindImage: ");
         Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
+                holder.imgAirLine.setImageBitmap(bitmap);
                 try {
                     // MODE_PRIVATE replaces any existing file with the same name.
                     FileOutputStream ostream = context.openFileOutput(airlineCode, Context.MODE_PRIVATE);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
                     ostream.flush();
                     ostream.close();
-                    holder.imgAirLine.setImageBitmap(bitmap);
                 } catch (IOException e) {
                     Log.e("IOException", e.getLocalizedMessage());
 
@@ -437,6 +437,7 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
             this.refund.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (ticketRefundListener != null) {
                         ticketRefundListener.onRefundButtonClicked(ticketEntities.get(getAdapterPosition()));
                     } else {
@@ -451,6 +452,7 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
         @Override
         public void onClick(View v) {
             // Row clicks are ignored until a tickets listener is set.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (ticketsAdapterListener != null) {
                 ticketsAdapterListener.onTicketsCLicked(ticketEntities.get(getAdapterPosition()));
             }
