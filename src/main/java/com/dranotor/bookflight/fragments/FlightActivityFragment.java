@@ -182,7 +182,8 @@ public class FlightActivityFragment extends Fragment {
                         public void onError() {
                             // Any load failure, including a missing cache file, falls back to
                             // downloading, which also writes the cache file for the next bind.
-                            getAndSaveAirlineLogo(airlineCode, logo);
+                            if (getActivity() != null)
+                                getAndSaveAirlineLogo(airlineCode, logo);
                         }
                     });
 
