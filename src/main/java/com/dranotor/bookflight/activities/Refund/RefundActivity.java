@@ -63,7 +63,9 @@ public class RefundActivity extends AppCompatActivity implements RefundTicketsFr
         fragmentTransaction.setCustomAnimations(R.anim.in_right, R.anim.out_right);
         // commitNow applies the add synchronously, so findFragmentByTag on the next line can find
         // the fragment. With a plain commit() the lookup could still return null.
-        fragmentTransaction.add(R.id.refund_fragments_container, refundTicketsFragment, RefundTicketsFragment.TAG).commitNow();
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.refund_fragments_container, refundTicketsFragment, RefundTicketsFragment.TAG).commitNow();
+        }
         // Kept so later steps can hide and show this same instance.
         refundMainTicketsFragment = getSupportFragmentManager().findFragmentByTag(RefundTicketsFragment.TAG);
 
