@@ -189,6 +189,8 @@ public class AirportsActivity extends AppCompatActivity implements DelayHandler.
     @Override
     public void onDelayCompleted(String queryString) {
         Log.d(TAG, "onDelayCompleted ");
+        // A search queued before the field was cleared must not filter the restored full list.
+        if (search.length() == 0) return;
         filterResult(queryString);
     }
 
