@@ -255,6 +255,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
 
     @Override
     public void onTempBookInfoFailure(String errorMessage) {
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), "در حال حاضر امکان ارایه سرویس وجود ندارد", Toast.LENGTH_SHORT).show();
         closeLoadingFragment();
         getActivity().finish();
