@@ -278,7 +278,7 @@ public class PreviousPassengerAdapter extends RecyclerView.Adapter<PreviousPasse
         private class OnEditPaxClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
-                if (onEditPreviousPaxListener != null) {
+                if (onEditPreviousPaxListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The id and position are stored before the popup opens, because
                     // removeSelectedPax reads them later.
                     SinglePerson selectedSinglePersonToDelete = filteredPersons.get(getAdapterPosition());
