@@ -22,7 +22,9 @@ public class BalanceController {
 
     public static void BalanceFailed(String t) {
         BalanceProvider.BalanceListener balanceListener = new BalanceProvider().getListener();
-        balanceListener.onBalanceFailed(t);
+        if (balanceListener != null) {
+            balanceListener.onBalanceFailed(t);
+        }
     }
 
     public static void unauthorizedMessage(String t){
