@@ -141,12 +141,14 @@ public class FirebaseManager {
                     .load(imgUrl).into(100, 100)
                     .get();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
 
-        builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bmp));
+        if (bmp != null)
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bmp));
 
 
 
