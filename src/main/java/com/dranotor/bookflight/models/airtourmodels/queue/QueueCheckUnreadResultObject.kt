@@ -40,5 +40,7 @@ class QueueCheckUnreadResultObject : Serializable {
     @Expose
     var unread: Int? = null
 
-    private val serialVersionUID = -256801719402076269L
+    companion object {
+        private const val serialVersionUID = -256801719402076269L
+    }
 }

@@ -70,5 +70,7 @@ class QueueReadDetailsResponse : Serializable {
     @Expose
     var resultObject: QueueReadDetailsResultObject? = null
 
-    private val serialVersionUID = -2160689216658976874L
+    companion object {
+        private const val serialVersionUID = -2160689216658976874L
+    }
 }

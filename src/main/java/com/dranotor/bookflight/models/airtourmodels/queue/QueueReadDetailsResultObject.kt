@@ -48,6 +48,8 @@ class QueueReadDetailsResultObject : Serializable {
         this.queueDetails = queueDetails
     }
 
-    private val serialVersionUID = 4030515829465591706L
+    companion object {
+        private const val serialVersionUID = 4030515829465591706L
+    }
 
 }

@@ -76,5 +76,7 @@ class QueueReadResponse : Serializable {
         this.resultObject = resultObject
     }
 
-    private val serialVersionUID = -2160689216658976874L
+    companion object {
+        private const val serialVersionUID = -2160689216658976874L
+    }
 }

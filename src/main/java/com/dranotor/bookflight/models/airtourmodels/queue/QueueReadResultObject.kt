@@ -23,7 +23,9 @@ class QueueReadResultObject : Serializable {
     @SerializedName("Queues")
     private var queues: List<Queue>? = null
 
-    private val serialVersionUID = -8823900047267647058L
+    companion object {
+        private const val serialVersionUID = -8823900047267647058L
+    }
 
     fun getErrorCode(): String? = errorCode
 
