@@ -43,6 +43,7 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
     private Runnable runnableIncrement;
     private Runnable runnableDecrement;
     private CustomSwipeNumberPicker whichStepper;
+    private boolean repeated;
     View adult_num_stepper;
     View child_num_stepper;
     View infant_num_stepper;
@@ -138,6 +139,7 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
             @Override
             public void run() {
                 numberStepperDecrement(whichStepper);
+                repeated = true;
                 time[0]++;
                 handler.postDelayed(this, DELAY_MILLIS);
             }
@@ -146,6 +148,7 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
             @Override
             public void run() {
                 numberStepperIncrement(whichStepper);
+                repeated = true;
                 time[0]++;
                 handler.postDelayed(this, DELAY_MILLIS);
             }
@@ -191,8 +194,8 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
 
     /**
      * A press schedules repeated steps for the child picker after DELAY_MILLIS; release or cancel
-     * removes them. A hold longer than 350 ms gives repeated steps plus one more from the click on
-     * release.
+     * removes them. After repeated steps the release is turned into a cancel, so the click adds no
+     * extra step.
      */
     private class OnMidStepper implements View.OnTouchListener {
         @Override
@@ -207,6 +210,7 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
                     whichStepper = swipeNumberPicker_mid;
                     temp = runnableIncrement;
                 }
+                repeated = false;
                 handler.postDelayed(temp, DELAY_MILLIS);
             }
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -219,6 +223,9 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
                     temp = runnableIncrement;
                 }
                 handler.removeCallbacks(temp);
+                if (repeated) {
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
             }
             // Returning false leaves the event unconsumed, so the click listener still handles the
             // single step.
@@ -242,6 +249,7 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
                     whichStepper = swipeNumberPicker_right;
                     temp = runnableIncrement;
                 }
+                repeated = false;
                 handler.postDelayed(temp, DELAY_MILLIS);
             }
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -254,6 +262,9 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
                     temp = runnableIncrement;
                 }
                 handler.removeCallbacks(temp);
+                if (repeated) {
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
             }
             return false;
         }
@@ -275,6 +286,7 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
                     whichStepper = swipeNumberPicker_left;
                     temp = runnableIncrement;
                 }
+                repeated = false;
                 handler.postDelayed(temp, DELAY_MILLIS);
             }
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -287,6 +299,9 @@ public class PassengerCountDialogBuilder extends AppCompatDialog {
                     temp = runnableIncrement;
                 }
                 handler.removeCallbacks(temp);
+                if (repeated) {
+                    event.setAction(MotionEvent.ACTION_CANCEL);
+                }
             }
             return false;
         }
