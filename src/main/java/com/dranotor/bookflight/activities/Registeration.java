@@ -273,6 +273,6 @@ public class Registeration extends ParentActivity implements RegisterProvider.Re
         if (this.provider == null)
             provider = new RegisterProvider();
 
-        Utils.setObjectToNull(this.provider.getListener());
+        this.provider.setListener(null);
     }
 }
