@@ -384,7 +384,7 @@ public class RetrofitRequests {
             public void onResponse(Call<PeopleResponse> call, Response<PeopleResponse> response) {
                 if (response.isSuccessful()) {
                     PeopleController.analyzePeople(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     PeopleController.peopleFailed(500);
                 }
 
@@ -524,7 +524,7 @@ public class RetrofitRequests {
             public void onResponse(Call<InternationalAirportsResponse> call, Response<InternationalAirportsResponse> response) {
                 if (response.isSuccessful()) {
                     GetInternationalAirportsController.analyzeGetInternationalAirportsResponse(response.body(), context);
-                } else if (response.code() >= 500) {
+                } else {
                     GetInternationalAirportsController.analyzeGetInternationalAirportsServerError();
                 }
             }
@@ -549,7 +549,7 @@ public class RetrofitRequests {
             public void onResponse(Call<DomesticAirportsResponse> call, Response<DomesticAirportsResponse> response) {
                 if (response.isSuccessful()) {
                     GetDomesticAirportsController.analyzeGetDomesticAirportsResponse(response.body(), context);
-                } else if (response.code() >= 500) {
+                } else {
                     GetDomesticAirportsController.analyzeGetDomesticAirportsServerError();
                 }
             }
@@ -738,7 +738,7 @@ public class RetrofitRequests {
             public void onResponse(Call<ListOfTempBookResponse> call, Response<ListOfTempBookResponse> response) {
                 if (response.isSuccessful()) {
                     TempBookController.analyzeListOfTempBooksResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     TempBookController.analyzeListOfTempServerError();
                 }
             }
@@ -757,7 +757,7 @@ public class RetrofitRequests {
             public void onResponse(Call<TempBookResponse> call, Response<TempBookResponse> response) {
                 if (response.isSuccessful()) {
                     TempBookController.analyzeTempBookSuccess(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     TempBookController.analyzeTempBookServerError();
                 }
             }
@@ -781,7 +781,7 @@ public class RetrofitRequests {
             public void onResponse(Call<TempBookInfoResponse> call, Response<TempBookInfoResponse> response) {
                 if (response.isSuccessful()) {
                     TempBookInfoController.anylyzeResponseSuccess(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     TempBookInfoController.analyzeServerError();
                 }
             }
@@ -823,7 +823,7 @@ public class RetrofitRequests {
             public void onResponse(Call<DeletePreviousPaxResponse> call, Response<DeletePreviousPaxResponse> response) {
                 if (response.isSuccessful()) {
                     DeletePreviousPaxController.analyzeDeletePreviousPaxResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     DeletePreviousPaxController.analyzeDeletePreviousPaxServerError();
                 }
             }
@@ -849,7 +849,7 @@ public class RetrofitRequests {
             public void onResponse(Call<UpdatePreviousPaxResponse> call, Response<UpdatePreviousPaxResponse> response) {
                 if (response.isSuccessful()) {
                     UpdatePreviousPaxController.analyzeUpdatePreviousPaxResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     UpdatePreviousPaxController.analyzeUpdatePreviousPaxServerError();
                 }
             }
@@ -877,7 +877,7 @@ public class RetrofitRequests {
             public void onResponse(Call<UpdatePreviousPaxResponse> call, Response<UpdatePreviousPaxResponse> response) {
                 if (response.isSuccessful()) {
                     UpdatePreviousPaxController.analyzeUpdatePreviousPaxResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     UpdatePreviousPaxController.analyzeUpdatePreviousPaxServerError();
                 }
             }
@@ -944,7 +944,7 @@ public class RetrofitRequests {
                 if (onCheckDiscountListener != null) {
                     if (response.isSuccessful()) {
                         onCheckDiscountListener.onDiscountSuccess(response.body().booleanValue());
-                    } else if (response.code() >= 500) {
+                    } else {
                         onCheckDiscountListener.onDiscountServerError();
                     }
                 }
@@ -1041,7 +1041,7 @@ public class RetrofitRequests {
             public void onResponse(Call<QueueReadResponse> call, Response<QueueReadResponse> response) {
                 if (response.isSuccessful()) {
                     QueueReadController.analyzeQueueReadResponse(response.body(), context);
-                } else if (response.code() >= 500) {
+                } else {
                     QueueReadController.analyzeQueueReadServerError();
                 }
             }
@@ -1068,7 +1068,7 @@ public class RetrofitRequests {
             public void onResponse(Call<QueueReadDetailsResponse> call, Response<QueueReadDetailsResponse> response) {
                 if (response.isSuccessful()) {
                     QueueReadDetailsController.analyzeQueueReadDetailsResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     QueueReadDetailsController.analyzeQueueReadDetailsServerError();
                 }
             }
@@ -1092,7 +1092,7 @@ public class RetrofitRequests {
             public void onResponse(Call<QueueActionResponse> call, Response<QueueActionResponse> response) {
                 if (response.isSuccessful()) {
                     QueueActionController.analyzeQueueActionResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     QueueActionController.analyzeQueueActionServerError();
                 }
             }
@@ -1117,7 +1117,7 @@ public class RetrofitRequests {
                     // The 1 here and the 2 in resendCode let the shared
                     // analyzeRegisterConfirmationResponse tell a send from a resend.
                     RegisterConfirmationController.analyzeRegisterConfirmationResponse(response.body(), 1);
-                } else if (response.code() >= 500) {
+                } else {
                     RegisterConfirmationController.analyzeRegisterConfirmationServerError();
                 }
             }
@@ -1142,7 +1142,7 @@ public class RetrofitRequests {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (response.isSuccessful()) {
                     RegisterConfirmationController.analyzeRegisterConfirmationResponse(response.body(), 2);
-                } else if (response.code() >= 500) {
+                } else {
                     RegisterConfirmationController.analyzeRegisterConfirmationServerError();
                 }
             }
@@ -1179,7 +1179,7 @@ public class RetrofitRequests {
                 Log.d("RetrofitRequests", "onSuccess: ");
                 if (flightOffersResponse.isSuccessful()) {
                     FlightOffersController.analyzeFlightOffersResponse(context, flightOffersResponse.body());
-                } else if (flightOffersResponse.code() >= 500) {
+                } else {
                     FlightOffersController.analyzeFlightOffersFailed(" با عرض پوزش، سرور در حال حاضر قادر به پاسخگویی نیست.");
                 }
             }
