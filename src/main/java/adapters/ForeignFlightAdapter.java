@@ -940,6 +940,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
                 } else if (morningAndNight) {
+                    // Night departures are taken from the same set the morning ones come from.
+                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -965,16 +967,18 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             }
                         }
                     }
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : nightSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) {
+                        if (((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
                 } else if (noonAndNight) {
+                    // Night departures are taken from the same set the noon ones come from.
+                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1000,12 +1004,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             }
                         }
                     }
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : nightSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) {
+                        if (((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
@@ -1112,6 +1116,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             } else {
                 if (morningAndNoonInRF) {
+                    // Noon return departures are taken from the same set the morning ones come from.
+                    List<FlightProposal> noonSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1141,16 +1147,18 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
 
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : noonSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(1).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour < 18 && hour >= 12) || (hour == 18 && minute == 0)) {
+                        if (((hour < 18 && hour >= 12) || (hour == 18 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
                 } else if (morningAndNightInRF) {
+                    // Night return departures are taken from the same set the morning ones come from.
+                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1177,16 +1185,18 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
 
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : nightSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(1).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) {
+                        if (((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
                 } else if (noonAndNightInRF) {
+                    // Night return departures are taken from the same set the noon ones come from.
+                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1212,12 +1222,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             }
                         }
                     }
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : nightSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(1).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) {
+                        if (((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }

@@ -147,6 +147,16 @@ public class InternationalSearchTest extends AppTestBase {
         assertEquals(Arrays.asList("IKA 04:25 FRA | FRA 12:55 IKA 31,600,000 تومان", "IKA 04:25 FRA | FRA 13:35 IKA 33,200,000 تومان"),
                 International.rows(results));
         results.onFilterMorningTimeChecked(false, false);
+        // Two boxes of one kind add up within the airline ticked first: Turkish, out in the
+        // morning or at night, not Lufthansa's 02:55.
+        box(results, R.id.airLineNamesRecyclerView, "ترکیش ایرلاینز").performClick();
+        results.onFilterMorningTimeChecked(true, false);
+        results.onFilterNightTimeChecked(true, false);
+        assertEquals(Arrays.asList("IKA 04:25 FRA | FRA 12:55 IKA 31,600,000 تومان", "IKA 04:25 FRA | FRA 13:35 IKA 33,200,000 تومان"),
+                International.rows(results));
+        box(results, R.id.airLineNamesRecyclerView, "ترکیش ایرلاینز").performClick();
+        results.onFilterNightTimeChecked(false, false);
+        results.onFilterMorningTimeChecked(false, false);
         // Back at night: both ways back leave at noon, so nothing is left.
         results.onFilterNightTimeChecked(true, true);
         assertEquals(0, International.rows(results).size());
