@@ -1074,9 +1074,9 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             int hour = Integer.parseInt(splitedDepartureTime[0]);
                             int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                            // When narrowing to night, departures from hour 4 through hour 17 are
-                            // removed, and hours 18-23 and 0-3 remain.
-                            if ((hour < 18 && hour >= 4) || (hour == 4 && minute == 0)) {
+                            // When narrowing to night, departures from 04:01 through hour 17 are
+                            // removed, and 04:00, hours 18-23 and 0-3 remain, as when seeding.
+                            if ((hour < 18 && hour >= 4) && !(hour == 4 && minute == 0)) {
                                 iterator.remove();
                             }
                         }
@@ -1292,7 +1292,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             int hour = Integer.parseInt(splitedDepartureTime[0]);
                             int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                            if ((hour < 18 && hour >= 4) || (hour == 4 && minute == 0)) {
+                            if ((hour < 18 && hour >= 4) && !(hour == 4 && minute == 0)) {
                                 iterator.remove();
                             }
                         }
