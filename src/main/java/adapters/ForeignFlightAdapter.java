@@ -786,82 +786,47 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             classTypeCheckBoxItems.add(filterBasedOnFirstClass);
             classTypeCheckBoxItems.add(filterBasedOnPremiumClass);
             // The list of four flags only sets the loop count. Each case reads its flag directly,
-            // so the order in which the classes are applied is economy, first, business, premium.
+            // so the order in which the classes are added is economy, first, business, premium.
+            // Ticked classes are a union, each taken from what the earlier filters kept.
+            List<FlightProposal> classBase = new ArrayList<FlightProposal>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
+            if (classTypeCheckBoxItems.contains(true)) {
+                flightProposalsFilter.clear();
+            }
             for (int i = 0; i < classTypeCheckBoxItems.size(); i++) {
                 switch (i) {
                     case 0:
                         if (filterBasedOnEconomyClass) {
-                            if (flightProposalsFilter.size() > 0) {
-                                Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                                while (iterator.hasNext()) {
-                                    FlightProposal p = iterator.next();
-                                    // Class is judged by the outbound leg only.
-                                    if (!p.getFlightGroups().get(0).isEconomy()) {
-                                        iterator.remove();
-                                    }
-                                }
-                            } else {
-                                for (FlightProposal flightProposal : flightProposals) {
-                                    if (flightProposal.getFlightGroups().get(0).isEconomy()) {
-                                        flightProposalsFilter.add(flightProposal);
-                                    }
+                            for (FlightProposal flightProposal : classBase) {
+                                // Class is judged by the outbound leg only.
+                                if (flightProposal.getFlightGroups().get(0).isEconomy() && !flightProposalsFilter.contains(flightProposal)) {
+                                    flightProposalsFilter.add(flightProposal);
                                 }
                             }
                         }
                         break;
                     case 1:
                         if (filterBasedOnFirstClass) {
-                            if (flightProposalsFilter.size() > 0) {
-                                Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                                while (iterator.hasNext()) {
-                                    FlightProposal p = iterator.next();
-                                    if (!p.getFlightGroups().get(0).isFirstClass()) {
-                                        iterator.remove();
-                                    }
-                                }
-                            } else {
-                                for (FlightProposal flightProposal : flightProposals) {
-                                    if (flightProposal.getFlightGroups().get(0).isFirstClass()) {
-                                        flightProposalsFilter.add(flightProposal);
-                                    }
+                            for (FlightProposal flightProposal : classBase) {
+                                if (flightProposal.getFlightGroups().get(0).isFirstClass() && !flightProposalsFilter.contains(flightProposal)) {
+                                    flightProposalsFilter.add(flightProposal);
                                 }
                             }
                         }
                         break;
                     case 2:
                         if (filterBasedOnBusinessClass) {
-                            if (flightProposalsFilter.size() > 0) {
-                                Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                                while (iterator.hasNext()) {
-                                    FlightProposal p = iterator.next();
-                                    if (!p.getFlightGroups().get(0).isBusiness()) {
-                                        iterator.remove();
-                                    }
-                                }
-                            } else {
-                                for (FlightProposal flightProposal : flightProposals) {
-                                    if (flightProposal.getFlightGroups().get(0).isBusiness()) {
-                                        flightProposalsFilter.add(flightProposal);
-                                    }
+                            for (FlightProposal flightProposal : classBase) {
+                                if (flightProposal.getFlightGroups().get(0).isBusiness() && !flightProposalsFilter.contains(flightProposal)) {
+                                    flightProposalsFilter.add(flightProposal);
                                 }
                             }
                         }
                         break;
                     case 3: {
                         if (filterBasedOnPremiumClass) {
-                            if (flightProposalsFilter.size() > 0) {
-                                Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                                while (iterator.hasNext()) {
-                                    FlightProposal p = iterator.next();
-                                    if (!p.getFlightGroups().get(0).isPremium()) {
-                                        iterator.remove();
-                                    }
-                                }
-                            } else {
-                                for (FlightProposal flightProposal : flightProposals) {
-                                    if (flightProposal.getFlightGroups().get(0).isPremium()) {
-                                        flightProposalsFilter.add(flightProposal);
-                                    }
+                            for (FlightProposal flightProposal : classBase) {
+                                if (flightProposal.getFlightGroups().get(0).isPremium() && !flightProposalsFilter.contains(flightProposal)) {
+                                    flightProposalsFilter.add(flightProposal);
                                 }
                             }
                         }
