@@ -2081,10 +2081,14 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             layoutFlight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (isFilterd)
-                        listener.onFlightPicked(flightProposalsFilter.get(getAdapterPosition()));
+                        listener.onFlightPicked(flightProposalsFilter.get(position));
                     else
-                        listener.onFlightPicked(flightProposals.get(getAdapterPosition()));
+                        listener.onFlightPicked(flightProposals.get(position));
                 }
             });
 
