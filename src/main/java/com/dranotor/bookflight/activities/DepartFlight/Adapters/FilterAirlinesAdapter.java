@@ -177,6 +177,8 @@ public class FilterAirlinesAdapter extends RecyclerView.Adapter<FilterAirlinesAd
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     System.out.println("AirlinesFilterViewHolder.onCheckedChanged");
                     System.out.println("compoundButton = [" + compoundButton + "], b = [" + b + "]");
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        filterAirlineRow.get(getAdapterPosition()).setChecked(b);
                     onAirlinesSelectedListener.onOneAirlineTouched(
                             filterAirlineRow.get(getAdapterPosition()), b);
                 }

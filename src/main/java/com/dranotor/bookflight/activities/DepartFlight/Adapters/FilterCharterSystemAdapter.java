@@ -86,6 +86,8 @@ public class FilterCharterSystemAdapter extends RecyclerView.Adapter<FilterChart
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                        charter_system.get(getAdapterPosition()).setChecked(b);
                     // Callbacks are chosen by position. NO_POSITION (-1) matches no branch, so no
                     // callback is sent.
                     if (getAdapterPosition() == 0)
