@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PassengerTest extends BookingTestBase {
 
-    /** E3 from the main screen's menu: add, edit and delete a saved passenger; the list follows. */
+    /** From the main screen's menu: add, edit and delete a saved passenger; the list follows. */
     @Test
     public void savedPassengersAreAddedEditedAndDeleted() {
         MainActivity main = startApp();

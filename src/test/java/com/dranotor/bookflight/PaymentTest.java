@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest extends BookingTestBase {
 
-    /** E1, E2, E4, E5, E6 from the start: the done-when purchase. */
+    /** From the start: saved and typed passengers, a discount code, paid from credit and issued. */
     @Test
     public void savedAndTypedAdultsWithADiscountCodeArePaidFromCreditAndIssued() {
         startApp();
@@ -83,7 +83,7 @@ public class PaymentTest extends BookingTestBase {
     }
 
     /**
-     * E7: the bank's page answers unpaid and its link back ends in PaymentFailed; nothing is issued.
+     * The bank's page answers unpaid and its link back ends in PaymentFailed; nothing is issued.
      * A discount code ticked and then unticked gives no discount; the website discount that the
      * results took off (W51052: 266,000 less 5,000 Toman) is taken off the invoice and the payment.
      */
@@ -147,7 +147,7 @@ public class PaymentTest extends BookingTestBase {
         Screens.waitFor("the discounted total", () -> Screens.texts(invoice).contains("153,000 تومان"));
     }
 
-    /** E8: an international booking held (with a discount code ticked on the passenger screen). */
+    /** An international booking held (with a discount code ticked on the passenger screen). */
     @Test
     public void heldInternationalBookingShowsTheTbsDialog() {
         logIn();

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D3, D5 and D6, and the checks the account jobs rest on: the token's expiry and the forms. */
+/** Mobile registration, the account screens, and the checks the account rests on: the token's expiry and the forms. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends AppTestBase {
 
@@ -60,7 +60,7 @@ public class AccountScreensTest extends AppTestBase {
         new RegisterProvider().setOnRegisterByMobileListener(null);
     }
 
-    /** D3, as the main screen starts it when the flavor registers by mobile number; a code sent without the server reports one failure. */
+    /** Mobile registration, as the main screen starts it when the flavor registers by mobile number; a code sent without the server reports one failure. */
     @Test
     public void mobileRegistrationThenUnconfirmedLogInConfirmsByCode() throws Exception {
         String phone = "09351112233";
@@ -101,7 +101,7 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals(phone, server.state.userForToken(new SharedPrefManager(logIn).getToken()).phone);
     }
 
-    /** D5 and D6 from the main screen's menu, the log-in's forgotten password, the registration's rules link. */
+    /** The information screens, support and language from the main screen's menu; the log-in's forgotten password and the registration's rules link. */
     @Test
     public void informationScreensSupportAndLanguage() {
         MainActivity main = startApp();

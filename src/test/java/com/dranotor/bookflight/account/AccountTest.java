@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1, D2 and D4: log in, register and log out, from the main screen and from Buy. */
+/** Log in, register and log out, from the main screen and from Buy. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestBase {
     static final String DEMO = "demo@rahbal.example", DEMO_PASSWORD = "Demo1234";
@@ -89,7 +89,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(shown(main.get(), R.id.main_hub_log_in));
     }
 
-    /** The done-when path: register, land logged in, log out (the app starts again: airports and my tickets -> log in work; the authenticator asks for a log-in), log in again; a taken email fails. */
+    /** Register, land logged in, log out (the app starts again: airports and my tickets -> log in work; the authenticator asks for a log-in), log in again; a taken email fails. */
     @Test
     public void registerLogOutAndLogInAgain() {
         ActivityController<MainActivity> main = mainScreen();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1, F3 and F4: my tickets and a ticket's detail, refund, and transactions, from the main screen's menu. */
+/** My tickets and a ticket's detail, refund, and transactions, from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest extends AfterSaleTestBase {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F2, F5 and F6: held bookings, the balance and its charge, and the hotel and flight tickets screen. */
+/** Held bookings, the balance and its charge, and the hotel and flight tickets screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
 

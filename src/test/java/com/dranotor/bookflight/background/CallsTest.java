@@ -39,7 +39,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G2-G5: the calls with no screen of their own, from provider to listener against the stand-in. */
+/** The calls with no screen of their own, from provider to listener against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest extends AppTestBase {
     private static final String NO_ANSWER = "پاسخی از سرور دریافت نشد.  لطفا مجدد تلاش کنید";
