@@ -165,7 +165,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             tempProposal = flightProposalsFilter.get(position);
         }
         // The airline logo and name come from the outbound leg, including on round trips.
-        final FlightGroup group = tempProposal.getFlightGroups().get(0);
+        final FlightGroup group = tempProposal.getFlightGroups().get(DEPART_FLIGHT);
         String airlineCode = group.getAirlineCode();
         bindAirlineLogo(holder, airlineCode);
         bindAirlineName(holder, airlineCode);

@@ -45,7 +45,7 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
      * page is 1-based. It is raised before each load-more request, so the callbacks see the page
      * that was asked for.
      */
-    private int page = 1, totalPage = 0;
+    private int page = FIRST_PAGE, totalPage = 0;
 
     private Paginate paginate;
     private boolean loading, loadingMoreFailed = false;
@@ -110,7 +110,7 @@ public class TicketsActivity extends ParentActivity implements TicketProvider.Ti
 
         // Paginate starts after page 1 has already been shown, so its state restarts from page 1.
         loading = false;
-        page = 1;
+        page = FIRST_PAGE;
 
         // Load-more is triggered within LOAD_MORE_THRESHOLD items of the end. The loading and
         // error rows come from the custom creators.

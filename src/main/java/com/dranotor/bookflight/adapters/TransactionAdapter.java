@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -189,12 +190,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
     }
 
     /**
-     * Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. A scale of 0.8 draws the range at 80 percent,
-     * so 20sp text becomes 16sp.
+     * A scale of 0.8 draws the range at 80 percent, so 20sp text becomes 16sp.
      */
     private Spannable decreaseFont(String string,int start,int end){
         Spannable spanString = new SpannableString(string);
-        spanString.setSpan(new RelativeSizeSpan(0.8f), start, end, 33);
+        spanString.setSpan(new RelativeSizeSpan(0.8f), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spanString;
     }
 }

@@ -53,8 +53,8 @@ public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapte
     // Attribute indices below are positions within R.styleable.CustomToolbar
     private void init(Context context, AttributeSet attributeSet) {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomToolbar);
-        if (typedArray.hasValue(8)) {
-            toolbarMode = typedArray.getInt(8, NORMAL_TOOLBAR_MODE);
+        if (typedArray.hasValue(R.styleable.CustomToolbar_ctbToolbarMode)) {
+            toolbarMode = typedArray.getInt(R.styleable.CustomToolbar_ctbToolbarMode, NORMAL_TOOLBAR_MODE);
             bindToolbarAttrs(context, typedArray);
         }
         typedArray.recycle();
@@ -65,48 +65,48 @@ public class CustomToolbar extends RelativeLayout implements CustomToolbarAdapte
 
         builder = new CustomToolbarModel.Builder();
         //STRINGS
-        String title = typedArray.getString(9);
+        String title = typedArray.getString(R.styleable.CustomToolbar_ctbToolbarTitle);
         if (title != null) {
             builder.setTitle(title);
         }
 
-        String hint = typedArray.getString(2);
+        String hint = typedArray.getString(R.styleable.CustomToolbar_ctbHint);
         if (hint != null) {
             builder.setHint(hint);
         }
 
 
-        int titleColor = typedArray.getColor(10,
+        int titleColor = typedArray.getColor(R.styleable.CustomToolbar_ctbToolbarTitleColor,
                 context.getResources().getColor(R.color.colorPrimary));
         builder.setTitleColor(titleColor);
 
-        int hintColor = typedArray.getColor(3,
+        int hintColor = typedArray.getColor(R.styleable.CustomToolbar_ctbHintColor,
                 context.getResources().getColor(R.color.black));
         builder.setHintColor(hintColor);
 
-        int searchQueryColor = typedArray.getColor(6,
+        int searchQueryColor = typedArray.getColor(R.styleable.CustomToolbar_ctbSearchQueryColor,
                 context.getResources().getColor(R.color.colorPrimary));
         builder.setSearchQueryColor(searchQueryColor);
 
         //ICONS
-        int searchIconResId = typedArray.getResourceId(5,
+        int searchIconResId = typedArray.getResourceId(R.styleable.CustomToolbar_ctbSearchIcon,
                 R.drawable.ic_search);
         builder.setSearchIconResId(searchIconResId);
 
-        int backIconResId = typedArray.getResourceId(0,
+        int backIconResId = typedArray.getResourceId(R.styleable.CustomToolbar_ctbBackIcon,
                 R.drawable.ic_back);
         builder.setBackIconResId(backIconResId);
 
-        int clearIconResId = typedArray.getResourceId(1,
+        int clearIconResId = typedArray.getResourceId(R.styleable.CustomToolbar_ctbClearIcon,
                 R.drawable.ic_close);
         builder.setClearIconResId(clearIconResId);
 
         //BACKGROUND SHAPE
-        int normalBackGroundResId = typedArray.getResourceId(4,
+        int normalBackGroundResId = typedArray.getResourceId(R.styleable.CustomToolbar_ctbNormalToolbarBackground,
                 R.drawable.normal_toolbar_background);
 
         builder.setNormalToolbarModeBackResId(normalBackGroundResId);
-        int searchBackGroundResId = typedArray.getResourceId(7,
+        int searchBackGroundResId = typedArray.getResourceId(R.styleable.CustomToolbar_ctbSearchToolbarBackground,
                 R.drawable.search_toolbar_background);
 
         builder.setSearchToolbarModeBackResId(searchBackGroundResId);

@@ -198,9 +198,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
             holder.getPaxNationalIdEditText().setText("");
 
 
-        // The literal 7 equals NATIONAL_ID_POSITION. setPaxInfo switches on it, so both must stay
-        // in step.
-        holder.getPaxNationalIdEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(7));
+        holder.getPaxNationalIdEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(NATIONAL_ID_POSITION));
 
         holder.paxNationalIdLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,8 +244,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
             singlePerson.setPassportNumber(holder.getPaxInfoEditText().getText().toString());
         } else
             holder.getPaxInfoEditText().setText("");
-        // The literal 8 equals PASSPORT_NUMBER_POSITION.
-        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(8));
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(PASSPORT_NUMBER_POSITION));
 
         holder.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -339,12 +336,12 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
             @Override
             public void onClick(View v) {
                 if (onPaxRowsClickListener != null)
-                    onPaxRowsClickListener.onPaxRowClicked(3);
+                    onPaxRowsClickListener.onPaxRowClicked(LAST_ENGLISH_NAME_POSITION);
             }
         });
 
-        // The literal 3 routes edits to setEnglishLastName in setPaxInfo.
-        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(3));
+        // LAST_ENGLISH_NAME_POSITION routes edits to setEnglishLastName in setPaxInfo.
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(LAST_ENGLISH_NAME_POSITION));
 
     }
 
@@ -400,8 +397,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
             holder.getPaxInfoEditText().setText("");
         holder.getPaxInfoEditText().setFilters(new InputFilter[]{persianFilter});
 
-        // The literal 2 equals FIRST_ENGLISH_NAME_POSITION.
-        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(2));
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(FIRST_ENGLISH_NAME_POSITION));
         holder.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -425,8 +421,7 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         // englishFilter rejects English letters, which keeps this Persian-name field to
         // non-English input.
         holder.getPaxInfoEditText().setFilters(new InputFilter[]{englishFilter});
-        // The literal 1 equals LAST_PERSIAN_NAME_POSITION.
-        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(1));
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(LAST_PERSIAN_NAME_POSITION));
         holder.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -448,13 +443,12 @@ public class PassengerEditionAdapter extends RecyclerView.Adapter<PassengerEditi
         } else
             holder.getPaxInfoEditText().setText("");
         holder.getPaxInfoEditText().setFilters(new InputFilter[]{englishFilter});
-        // The literal 0 equals FIRST_PERSIAN_NAME_POSITION.
-        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(0));
+        holder.getPaxInfoEditText().addTextChangedListener(holder.paxTextWatcher = new OnPaxTextChangedListener(FIRST_PERSIAN_NAME_POSITION));
         holder.paxNormalLayout.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onPaxRowsClickListener != null)
-                    onPaxRowsClickListener.onPaxRowClicked(0);
+                    onPaxRowsClickListener.onPaxRowClicked(FIRST_PERSIAN_NAME_POSITION);
             }
         });
     }

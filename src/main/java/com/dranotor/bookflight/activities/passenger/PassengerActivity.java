@@ -544,15 +544,15 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             SnackController.getInstance().init(this, getString(R.string.least_one_passenger)).showSnackBar();
         }else{
 
-            // The adapter reports -1 when every passenger row is complete. Any other value blocks
-            // both booking here and the discount check.
+            // The adapter reports IS_INPUT_VALID when every passenger row is complete. Any other
+            // value blocks both booking here and the discount check.
             isPassengersInfoValid  = passengersAdapter.isInputValid();
             documentNumberSimilarity = passengersAdapter.hasSameNationalIds();
             isBuyerValidInfoValid = buyerIsValidate();
 
             // Toasts appear only for duplicate documents. Buyer and passenger failures rely on the
             // error labels and focus changes that the validators set themselves.
-            if (documentNumberSimilarity.samePassportNumber || documentNumberSimilarity.sameNationalId || !buyerIsValidate() || isPassengersInfoValid != -1) {
+            if (documentNumberSimilarity.samePassportNumber || documentNumberSimilarity.sameNationalId || !buyerIsValidate() || isPassengersInfoValid != PassengersAdapter.IS_INPUT_VALID) {
                 if (documentNumberSimilarity.sameNationalId) {
                     Toast.makeText(this, getString(R.string.same_nationa_ids), Toast.LENGTH_SHORT).show();
                 }
@@ -900,17 +900,17 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
     @Override
     public void onDiscountCallBack(String message, int operationResultCode) {
         Log.d(TAG, "onDiscountCallBack ");
-        // 100 means accepted and 200 means rejected. 0 and -1 show the message passed in. Other
-        // codes are ignored.
+        // CORRECT_DISCOUNT means accepted and INCORRECT_DISCOUNT means rejected. FAILURE and
+        // SERVER_ERROR show the message passed in. Other codes are ignored.
         switch (operationResultCode) {
-            case 100:
+            case DiscountDialogueBuilder.CORRECT_DISCOUNT:
                 showCorrectDiscountLottie();
                 break;
-            case 200:
+            case DiscountDialogueBuilder.INCORRECT_DISCOUNT:
                 showInCorrectDiscountLottie();
                 break;
-            case 0:
-            case -1:
+            case DiscountDialogueBuilder.FAILURE:
+            case DiscountDialogueBuilder.SERVER_ERROR:
                 showFailureDiscountLottie(message);
                 break;
             default:
@@ -973,7 +973,7 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             documentNumberSimilarity = passengersAdapter.hasSameNationalIds();
             // buyerIsValidate also shows the email and phone error labels and moves focus.
             isBuyerValidInfoValid = buyerIsValidate();
-            if (isPassengersInfoValid != -1){
+            if (isPassengersInfoValid != PassengersAdapter.IS_INPUT_VALID){
                 createDialogeBuilder(getString(R.string.complete_passenger_info));
             } else if (!isBuyerValidInfoValid) {
                 createDialogeBuilder(getString(R.string.complete_buyer_info));

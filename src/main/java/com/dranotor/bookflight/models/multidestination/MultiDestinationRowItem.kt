@@ -3,6 +3,7 @@ package com.dranotor.bookflight.models.multidestination
 import android.databinding.BaseObservable
 import android.databinding.Bindable
 
+import com.dranotor.bookflight.BR
 import com.dranotor.bookflight.models.Origin
 import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar
 
@@ -26,51 +27,51 @@ open class MultiDestinationRowItem : BaseObservable(), Serializable {
     var origin: Origin = Origin()
         set(origin) {
             field = origin
-            // Each setter reports its change by a fixed numeric id. The id must be the one bound
+            // Each setter reports its change by its BR id. The id must be the one bound
             // to this property, or views refresh the wrong field.
-            notifyPropertyChanged(2)
+            notifyPropertyChanged(BR.origin)
         }
     @get:Bindable
     var destination: Origin = Origin()
         set(destination) {
             field = destination
-            notifyPropertyChanged(3)
+            notifyPropertyChanged(BR.destination)
         }
     @get:Bindable
     var departureDate: String = " "
         set(departureDate) {
             field = departureDate
-            notifyPropertyChanged(10)
+            notifyPropertyChanged(BR.departureDate)
         }
     @get:Bindable
     var flightClass: String = " "
         set(flightClass) {
             field = flightClass
-            notifyPropertyChanged(5)
+            notifyPropertyChanged(BR.flightClass)
         }
     @get:Bindable
     var paxCount: String = " "
         set(paxCount) {
             field = paxCount
-            notifyPropertyChanged(1)
+            notifyPropertyChanged(BR.paxCount)
         }
     @get:Bindable
     var flightClassAndPaxCount: String = " "
         set(flightClassAndPaxCount) {
             field = flightClassAndPaxCount
-            notifyPropertyChanged(12)
+            notifyPropertyChanged(BR.flightClassAndPaxCount)
         }
 
     @get:Bindable
     var itemRowIndex: String = " "
         set(itemRowIndex) {
             field = itemRowIndex
-            notifyPropertyChanged(11)
+            notifyPropertyChanged(BR.itemRowIndex)
         }
     @get:Bindable
     var itemRowCheckForValidation: Boolean = false
         set(itemRowCheckForValidation) {
             field = itemRowCheckForValidation
-            notifyPropertyChanged(9)
+            notifyPropertyChanged(BR.itemRowCheckForValidation)
         }
 }

@@ -3,6 +3,7 @@ package com.dranotor.bookflight.models.multidestination
 import android.databinding.BaseObservable
 import android.databinding.Bindable
 
+import com.dranotor.bookflight.BR
 import com.dranotor.bookflight.models.Origin
 
 /**
@@ -35,22 +36,22 @@ class MultiDestinationRowItemErrorHandler(val multiDestinationRowItem: MultiDest
         // Only a value of exactly one character is flagged. The single-space default counts as an
         // error, but an empty or longer value does not.
         hasOriginError = origin.locationName.length == 1
-        notifyPropertyChanged(7)
+        notifyPropertyChanged(BR.hasOriginError)
     }
 
     private fun setHasDestinationError(destination: Origin) {
         hasDestinationError = destination.locationName.length == 1
-        notifyPropertyChanged(8)
+        notifyPropertyChanged(BR.hasDestinationError)
     }
 
     private fun setHasDepartureDateError(departureDate: String) {
         hasDepartureDateError = departureDate.length == 1
-        notifyPropertyChanged(6)
+        notifyPropertyChanged(BR.hasDepartureDateError)
     }
 
     private fun setFlightClassAndPaxCountHasError(flightClassAndPaxCount: String) {
         hasFlightClassAndPaxCountError = flightClassAndPaxCount.length == 1
-        notifyPropertyChanged(13)
+        notifyPropertyChanged(BR.hasFlightClassAndPaxCountError)
     }
 
 }

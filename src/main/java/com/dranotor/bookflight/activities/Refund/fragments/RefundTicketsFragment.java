@@ -61,7 +61,7 @@ public class RefundTicketsFragment extends Fragment implements
      * Number of the page last requested. Every response callback checks whether it equals
      * FIRST_PAGE to pick the full-screen path or the pagination path.
      */
-    private int page = 1;
+    private int page = FIRST_PAGE;
     /**
      * Set only from the first page's total count. hasLoadedAllItems compares page against it.
      */

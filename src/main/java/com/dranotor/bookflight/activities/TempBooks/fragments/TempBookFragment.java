@@ -263,14 +263,13 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
 
     @Override
     public void onBuyCash() {
-        // The stored purchase type uses the same values as BUY_CASH and BUY_CREDIT.
-        manager.setPurchaseType(1);
+        manager.setPurchaseType(BUY_CASH);
         buyAction(BUY_CASH);
     }
 
     @Override
     public void onBuyCredit() {
-        manager.setPurchaseType(2);
+        manager.setPurchaseType(BUY_CREDIT);
         buyAction(BUY_CREDIT);
     }
 
