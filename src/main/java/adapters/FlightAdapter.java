@@ -497,14 +497,14 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                     // The primary key is the first pricing total truncated to int, in ascending
                     // order. For example, 1500.9 and 1500.2 both compare as 1500 and go to the
                     // tie-break.
-                    if (Integer.parseInt(String.valueOf((int) object1.getPricing().get(0).getTotal())) -
-                            Integer.parseInt(String.valueOf((int) object2.getPricing().get(0).getTotal())) == 0)
+                    if ((int) object1.getPricing().get(0).getTotal() -
+                            (int) object2.getPricing().get(0).getTotal() == 0)
 
                         return Double.compare(object1.getPricing().get(0).getTotal(), object2.getPricing().get(0).getTotal());
 
                     else
-                        return (Integer.parseInt(String.valueOf((int) object1.getPricing().get(0).getTotal())) -
-                                Integer.parseInt(String.valueOf((int) object2.getPricing().get(0).getTotal())));
+                        return ((int) object1.getPricing().get(0).getTotal() -
+                                (int) object2.getPricing().get(0).getTotal());
                 }
             });
 
@@ -515,14 +515,14 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                 @Override
                 public int compare(final FlightProposal object1, final FlightProposal object2) {
 
-                    if (Integer.parseInt(String.valueOf((int) object1.getPricing().get(0).getTotal())) -
-                            Integer.parseInt(String.valueOf((int) object2.getPricing().get(0).getTotal())) == 0)
+                    if ((int) object1.getPricing().get(0).getTotal() -
+                            (int) object2.getPricing().get(0).getTotal() == 0)
 
                         return Double.compare(object1.getPricing().get(0).getTotal(), object2.getPricing().get(0).getTotal());
 
                     else
-                        return (Integer.parseInt(String.valueOf((int) object1.getPricing().get(0).getTotal())) -
-                                Integer.parseInt(String.valueOf((int) object2.getPricing().get(0).getTotal())));
+                        return ((int) object1.getPricing().get(0).getTotal() -
+                                (int) object2.getPricing().get(0).getTotal());
                 }
             });
 

@@ -526,7 +526,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     return lhs.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .equals(rhs.getFlightGroups().get(0).getDeparture().replace(":", ""))
                             ?
-                            (int) (Long.parseLong(String.valueOf(lhs.getTotal())) - Long.parseLong(String.valueOf(rhs.getTotal())))
+                            (int) (lhs.getTotal() - rhs.getTotal())
                             : lhs.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .compareTo(rhs.getFlightGroups().get(0).getDeparture().replace(":", ""));
                 }
@@ -542,9 +542,9 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     return lhs.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .equals(rhs.getFlightGroups().get(0).getDeparture().replace(":", ""))
                             ?
-                            (int) (Long.parseLong(String.valueOf(lhs.getTotal()))
+                            (int) (lhs.getTotal()
                                     -
-                                    Long.parseLong(String.valueOf(rhs.getTotal())))
+                                    rhs.getTotal())
                             : lhs.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .compareTo(rhs.getFlightGroups().get(0).getDeparture().replace(":", ""));
                 }
@@ -555,9 +555,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
     }
 
     /**
-     * Sorts the active list by the first pricing entry's total. The total goes through
-     * String.valueOf and then Long.parseLong, so it works whether the total is a number or numeric
-     * text. Non-numeric text throws NumberFormatException.
+     * Sorts the active list by the first pricing entry's total.
      */
     public void sortOnCost() {
         if (!isFilterd) {
@@ -565,12 +563,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 @Override
                 public int compare(FlightProposal lhs, FlightProposal rhs) {
                     /*if price are same, sort them from lower time to higher*/
-                    return (int) (Long.parseLong(String.valueOf(lhs.getPricing().get(0).getTotal())) -
-                            Long.parseLong(String.valueOf(rhs.getPricing().get(0).getTotal()))) == 0 ?
+                    return (int) (lhs.getPricing().get(0).getTotal() -
+                            rhs.getPricing().get(0).getTotal()) == 0 ?
                             String.valueOf(lhs.getPricing().get(0).getTotal()).replace(":", "")
                                     .compareTo(String.valueOf(rhs.getPricing().get(0).getTotal()).replace(":", ""))
-                            : (int) (Long.parseLong(String.valueOf(lhs.getPricing().get(0).getTotal())) -
-                            Long.parseLong(String.valueOf(rhs.getPricing().get(0).getTotal())));
+                            : (int) (lhs.getPricing().get(0).getTotal() -
+                            rhs.getPricing().get(0).getTotal());
 
                 }
             });
@@ -581,14 +579,14 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 @Override
                 public int compare(FlightProposal lhs, FlightProposal rhs) {
                     /*if price are same, sort them from lower time to higher*/
-                    return (int) (Long.parseLong(String.valueOf(lhs.getPricing().get(0).getTotal()))
+                    return (int) (lhs.getPricing().get(0).getTotal()
                             -
-                            Long.parseLong(String.valueOf(rhs.getPricing().get(0).getTotal()))) == 0 ?
+                            rhs.getPricing().get(0).getTotal()) == 0 ?
                             String.valueOf(lhs.getPricing().get(0).getTotal()).replace(":", "")
                                     .compareTo(String.valueOf(rhs.getPricing().get(0).getTotal()).replace(":", ""))
-                            : (int) (Long.parseLong(String.valueOf(lhs.getPricing().get(0).getTotal()))
+                            : (int) (lhs.getPricing().get(0).getTotal()
                             -
-                            Long.parseLong(String.valueOf(rhs.getPricing().get(0).getTotal())));
+                            rhs.getPricing().get(0).getTotal());
                 }
             });
             notifyDataSetChanged();

@@ -77,7 +77,7 @@ public class MyTicketDetail extends ParentActivity {
         int sizeAirLogo = (int) (65 * getResources().getDisplayMetrics().density);
 
         // get first itinerary for drawing detail information
-        UserTicketItinerary resultFlight = (UserTicketItinerary) entity.getUserTicketItineraries().get(0);
+        UserTicketItinerary resultFlight = entity.getUserTicketItineraries().get(0);
 
         // origin and destination
         ((TextView) findViewById(R.id.text_airLine)).setTypeface(Utils.getBoldFont(this));

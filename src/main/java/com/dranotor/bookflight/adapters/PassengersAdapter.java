@@ -198,7 +198,7 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
             // int product would overflow.
             if (p.NationalityType == 2 || sharedPrefrencesManager.getReservationType() == 2) {
                 // Passport must stay valid for 180 days after departure
-                final long passportExpiryLimit = (long) (180L * 24 * 60 * 60 * 1000);
+                final long passportExpiryLimit = 180L * 24 * 60 * 60 * 1000;
                 long passportExpiryMillis = p.PassportExpiryInMillis;
                 // Only the first flight group's departure date is used, split on '-' as year,
                 // month, day. The month is lowered by one because Calendar months start at 0. Hour

@@ -64,7 +64,7 @@ public class AfterPaymentDetailFragment extends Fragment {
             LinkedTreeMap<String, String> hashMap = (LinkedTreeMap) flight.getUserTicketPassengers().get(0);
             TicketDetail ticketDetail = new Gson().fromJson(hashMap.get("ticketDetailJsonData"), TicketDetail.class);
             ((TextView) rootView.findViewById(R.id.birth_date)).setText(hashMap.get("dateOfBirth").substring(0, 10));
-            ((TextView) rootView.findViewById(R.id.passenger_name)).setText((String) hashMap.get("persianName") + " " + (String) hashMap.get("persianLastName"));
+            ((TextView) rootView.findViewById(R.id.passenger_name)).setText(hashMap.get("persianName") + " " + hashMap.get("persianLastName"));
             ((TextView) rootView.findViewById(R.id.airline)).setText(ticketDetail.getAirlineCode());
             ((TextView) rootView.findViewById(R.id.date_price)).setText(Double.toString(ticketDetail.getFare()));
             ((TextView) rootView.findViewById(R.id.flight_number)).setText(ticketDetail.getTicketNumber());

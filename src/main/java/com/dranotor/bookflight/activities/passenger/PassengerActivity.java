@@ -637,8 +637,8 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             // type - 1 indexes the outbound pricing list: adult 1 reads index 0, child 2 reads
             // index 1, infant 3 reads index 2. The list must hold at least type entries. The
             // website discount, taken off the price the results show, is the passenger's discount.
-            p.setTotalPrice(((Pricing) userData.getWentPricings().get(type - 1)).getTotal());
-            p.setDiscountPrice(((Pricing) userData.getWentPricings().get(type - 1)).getWebsite_discount());
+            p.setTotalPrice(userData.getWentPricings().get(type - 1).getTotal());
+            p.setDiscountPrice(userData.getWentPricings().get(type - 1).getWebsite_discount());
             p.setPlaceOfBirth(passengerInFlight.PlaceOfBirth);
             p.setPlaceOfBirthName(passengerInFlight.PlaceOfBirthName);
 
@@ -653,19 +653,19 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             // The return leg gets a price only for round trips. Its pricing list is indexed the
             // same way as the outbound one.
             if(userData.isRounded()){
-                r.setTotalPrice(((Pricing) userData.getBackPricings().get(type - 1)).getTotal());
-                r.setDiscountPrice(((Pricing) userData.getBackPricings().get(type - 1)).getWebsite_discount());
+                r.setTotalPrice(userData.getBackPricings().get(type - 1).getTotal());
+                r.setDiscountPrice(userData.getBackPricings().get(type - 1).getWebsite_discount());
             }
 
             passengerList.add(p);
             passengerReturn.add(r);
         }
-        ((TransporterPassengersInfo) bookRequest.getTransporterPassengersInfoes().get(0)).setPassengers(passengerList);
+        bookRequest.getTransporterPassengersInfoes().get(0).setPassengers(passengerList);
         // The second transporter entry is filled only for round trips with reservation type 1, and
         // the request must then hold at least two entries. Otherwise the return passengers built
         // above are dropped.
         if (userData.isRounded() && new SharedPrefManager(this).getReservationType() == 1) {
-            ((TransporterPassengersInfo) bookRequest.getTransporterPassengersInfoes().get(1)).setPassengers(passengerReturn);
+            bookRequest.getTransporterPassengersInfoes().get(1).setPassengers(passengerReturn);
         }
     }
 

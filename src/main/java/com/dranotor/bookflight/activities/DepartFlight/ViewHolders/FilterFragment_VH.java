@@ -279,8 +279,8 @@ public class FilterFragment_VH extends RecyclerView.ViewHolder {
             // example 20000000 becomes "20,000,000".
             String minPrice_String = NumberFormat.getNumberInstance(Locale.US).format(minPrice);
             String maxPrice_String = NumberFormat.getNumberInstance(Locale.US).format(maxPrice);
-            minPriceText.setText(String.valueOf(minPrice_String));
-            maxPriceText.setText(String.valueOf(maxPrice_String));
+            minPriceText.setText(minPrice_String);
+            maxPriceText.setText(maxPrice_String);
         }
 
         @Override

@@ -31,7 +31,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
                 break;
             case 1:
                 // Only the first PNR is shown, so getPnrs must hold at least one entry.
-                fragment = ItineraryFragment.newInstance((Pnr) resultObject.getPnrs().get(0));
+                fragment = ItineraryFragment.newInstance(resultObject.getPnrs().get(0));
                 break;
         }
         return fragment;
