@@ -300,7 +300,6 @@ public class ForeignFlightDetailsAdapter extends RecyclerView.Adapter<ForeignFli
     }
 
     private String getStopTime(String stArrivalTime, String stDepartureTime){
-        int minute = 0;
         int stopMinute = 0;
         int stopHour = 0;
 

@@ -540,8 +540,6 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(R.string.delete_question);
         int[] passCount = passengerTypeCounter();
         int adultCount = passCount[0];
-        int childCount = passCount[1];
-        int infantCount = passCount[2];
         boolean confirmed_to_be_deleted = true;
         switch (passengerInFlight.AgeType) {
             case "ADL":

@@ -99,7 +99,6 @@ public class MonthFragment extends Fragment {
         // insideColor must be present in the arguments, because getFontAddress is called on it
         // without a null check.
         InsideColor insideColor = (InsideColor) bundle.getSerializable("insideColor");
-        int selectDay = bundle.getInt("selectDay");
         Typeface typeface = null;
         if (insideColor.getFontAddress() != null) {
             typeface = Typeface.createFromAsset(getActivity().getAssets(), insideColor.getFontAddress());

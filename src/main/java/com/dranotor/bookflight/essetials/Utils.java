@@ -290,10 +290,8 @@ public class Utils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String dayOfTheWeek = formatDate.format(currentTime);
         // The long form PassengerActivity splits on "T" and "-", e.g. "2028-03-21T00:00:00".
-        String dayOfTheWeek2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(currentTime);
-        return dayOfTheWeek2;
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(currentTime);
     }
 
 

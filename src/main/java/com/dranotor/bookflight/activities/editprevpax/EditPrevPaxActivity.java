@@ -564,7 +564,6 @@ public class EditPrevPaxActivity extends AppCompatActivity
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String persianRegex = getResources().getString(R.string.persian_letter);
-            String init = source.toString();
 
             if (containsAnyOf(persianRegex, source, start, end)) {
                 SnackController.getInstance().init(EditPrevPaxActivity.this, getResources().getString(R.string.warning_persian)).showSnackBar();
@@ -584,7 +583,6 @@ public class EditPrevPaxActivity extends AppCompatActivity
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String persianRegex = getResources().getString(R.string.english_letter);
-            String init = source.toString();
 
             if (containsAnyOf(persianRegex, source, start, end)) {
                 SnackController.getInstance().init(EditPrevPaxActivity.this, getResources().getString(R.string.warning_english)).showSnackBar();

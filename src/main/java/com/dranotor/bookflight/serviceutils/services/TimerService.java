@@ -22,7 +22,6 @@ import com.dranotor.bookflight.essetials.SharedPrefManager;
 public class TimerService extends Service implements LifecycleObserver {
 
     private static final String TAG = "TimerService";
-    private final long ONE_SECOND_IN_MILLIS = 20 * 1000;
     private final long AVAILABLE_TIMEOUT_PERIOD = 5 * 1000;
     int remainingAvailableTime = 5 * 1000;
     private IBinder mIBinder = new TimerServiceBinder();
