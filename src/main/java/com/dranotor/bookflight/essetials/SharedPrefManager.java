@@ -133,16 +133,16 @@ public class SharedPrefManager {
         return sharedPreferences.getString("general-lastName", "");
     }
 
-    public void setToken(String lastName) {
-        sharedPreferences.edit().putString("general-Token", lastName).apply();
+    public void setToken(String token) {
+        sharedPreferences.edit().putString("general-Token", token).apply();
     }
 
     public String getToken() {
         return sharedPreferences.getString("general-Token", "");
     }
 
-    public void setTypeToken(String lastName) {
-        sharedPreferences.edit().putString("general-type", lastName).apply();
+    public void setTypeToken(String tokenType) {
+        sharedPreferences.edit().putString("general-type", tokenType).apply();
     }
 
     public String getTypeToken() {
@@ -153,32 +153,32 @@ public class SharedPrefManager {
         return sharedPreferences.getString("general-Expire", "");
     }
 
-    public void setExpire(String lastName) {
-        sharedPreferences.edit().putString("general-Expire", lastName).apply();
+    public void setExpire(String expire) {
+        sharedPreferences.edit().putString("general-Expire", expire).apply();
     }
 
     public Integer getReservationType() {
         return sharedPreferences.getInt("ReservationType-Expire", 1);
     }
 
-    public void setReservationType(Integer lastName) {
-        sharedPreferences.edit().putInt("ReservationType-Expire", lastName).apply();
+    public void setReservationType(Integer reservationType) {
+        sharedPreferences.edit().putInt("ReservationType-Expire", reservationType).apply();
     }
 
     public String getReservationID() {
         return sharedPreferences.getString("ReservationID-Expire", "");
     }
 
-    public void setReservationID(String lastName) {
-        sharedPreferences.edit().putString("ReservationID-Expire", lastName).apply();
+    public void setReservationID(String reservationId) {
+        sharedPreferences.edit().putString("ReservationID-Expire", reservationId).apply();
     }
 
     public String getRequestID() {
         return sharedPreferences.getString("RequestID-", "");
     }
 
-    public void setRequestID(String lastName) {
-        sharedPreferences.edit().putString("RequestID-", lastName).apply();
+    public void setRequestID(String requestId) {
+        sharedPreferences.edit().putString("RequestID-", requestId).apply();
     }
 
     public boolean isExpiredInMillis() {

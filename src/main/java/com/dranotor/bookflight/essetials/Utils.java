@@ -120,47 +120,47 @@ public class Utils {
      * branch wins, so branch order matters. An unmatched code returns "", and null throws.
      */
     public static String getAirLineName(String Airline) {
-        String airlineLogoDrawable = "";
+        String airlineName = "";
 
         // Unlike the branches below, this test is case-sensitive. "iv" or "rv" therefore skips it
         // and can still match a later branch.
         if (Airline.contains("IV") || Airline.contains("RV")) {
-            airlineLogoDrawable = "کاسپین";
+            airlineName = "کاسپین";
         } else if (Airline.toUpperCase().contains("IR")) {
-            airlineLogoDrawable = "هما";
+            airlineName = "هما";
         } else if (Airline.toUpperCase().contains("QB")) {
-            airlineLogoDrawable = "قشم";
+            airlineName = "قشم";
         } else if (Airline.toUpperCase().contains("NV")) {
-            airlineLogoDrawable = "نفت";
+            airlineName = "نفت";
         } else if (Airline.toUpperCase().contains("B9")) {
-            airlineLogoDrawable = "ایران ایرتور";
+            airlineName = "ایران ایرتور";
         } else if (Airline.toUpperCase().contains("JI") || Airline.toUpperCase().contains("IJ")) {
-            airlineLogoDrawable = "معراج";
+            airlineName = "معراج";
         } else if (Airline.toUpperCase().contains("I3")) {
-            airlineLogoDrawable = "آتا";
+            airlineName = "آتا";
         } else if (Airline.toUpperCase().contains("ZV") || Airline.toUpperCase().contains("VZ")) {
-            airlineLogoDrawable = "زاگرس";
+            airlineName = "زاگرس";
         } else if (Airline.toUpperCase().contains("EP")) {
-            airlineLogoDrawable = "آسمان";
+            airlineName = "آسمان";
         } else if (Airline.toUpperCase().contains("W5")) {
-            airlineLogoDrawable = "ماهان";
+            airlineName = "ماهان";
         } else if (Airline.toUpperCase().contains("Y9")) {
-            airlineLogoDrawable = "کیش";
+            airlineName = "کیش";
         } else if (Airline.toUpperCase().contains("HH")) {
-            airlineLogoDrawable = "تابان";
+            airlineName = "تابان";
         } else if (Airline.toUpperCase().contains("AK")) {
-            airlineLogoDrawable = "اترک";
+            airlineName = "اترک";
         } else if (Airline.toUpperCase().contains("SA")) {
-            airlineLogoDrawable = "ساها";
+            airlineName = "ساها";
         } else if (Airline.toUpperCase().contains("SR")) {
-            airlineLogoDrawable = "سپهران";
+            airlineName = "سپهران";
         } else if (Airline.toUpperCase().contains("VR")) {
-            airlineLogoDrawable = "وارش";
+            airlineName = "وارش";
         } else if (Airline.toUpperCase().contains("PY")) {
-            airlineLogoDrawable = "پویا";
+            airlineName = "پویا";
         }
 
-        return airlineLogoDrawable;
+        return airlineName;
     }
 
 

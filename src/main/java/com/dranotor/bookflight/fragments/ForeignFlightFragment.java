@@ -71,14 +71,14 @@ public class ForeignFlightFragment extends Fragment {
     private void bindItems() {
         TextView textViewFlightDetailsInfo = (TextView) rootView.findViewById(R.id.flight_details_info);
         textViewFlightDetailsInfo.setTypeface(Utils.getBoldFont(getActivity()));
-        FlightGroup m2;
-        FlightGroup m = flight.getFlightGroups().get(0);
-        // m2 is null when the proposal has a single group. A non-zero flightType then hands null
-        // to the adapter.
+        FlightGroup returnGroup;
+        FlightGroup outboundGroup = flight.getFlightGroups().get(0);
+        // returnGroup is null when the proposal has a single group. A non-zero flightType then
+        // hands null to the adapter.
         if (flight.getFlightGroups().size() > 1) {
-            m2 = flight.getFlightGroups().get(1);
+            returnGroup = flight.getFlightGroups().get(1);
         } else {
-            m2 = null;
+            returnGroup = null;
         }
         TextView textViewSystem = (TextView) rootView.findViewById(R.id.text_system_charter);
         if (flight.getIsCharter()) {
@@ -91,7 +91,7 @@ public class ForeignFlightFragment extends Fragment {
             textViewSystem.setTextColor(getActivity().getResources().getColor(R.color.black));
         }
         TextView textViewClass = (TextView) rootView.findViewById(R.id.text_class_type);
-        FlightGroup shownGroup = (flightType != 0 && m2 != null) ? m2 : m;
+        FlightGroup shownGroup = (flightType != 0 && returnGroup != null) ? returnGroup : outboundGroup;
         String ClassType = shownGroup.getClassTypeName();
         // An empty class type name hides the label. A null name throws on equals.
         if (!ClassType.equals("")) {
@@ -105,13 +105,13 @@ public class ForeignFlightFragment extends Fragment {
         ForeignFlightDetailsAdapter adapter;
         // The return header swaps origin and destination and uses the return-date formatters.
         if (flightType == 0) {
-            adapter = new ForeignFlightDetailsAdapter(getActivity(), m);
+            adapter = new ForeignFlightDetailsAdapter(getActivity(), outboundGroup);
             textViewFlightDetailsInfo.setText(userData.getOrigin().getName()
                     + " " + rootView.getResources().getString(R.string.to) + " "
                     + userData.getDestination().getName() + " " + Utils.getDepartDateLong() + " " + Utils.getDepartDateLongMiladi());
 
         } else {
-            adapter = new ForeignFlightDetailsAdapter(getActivity(), m2);
+            adapter = new ForeignFlightDetailsAdapter(getActivity(), returnGroup);
             textViewFlightDetailsInfo.setText(userData.getDestination().getName()
                     + " " + rootView.getResources().getString(R.string.to) + " "
                     + userData.getOrigin().getName() + " " + Utils.getReturnDateLong() + " " + Utils.getReturnDateLongMiladi());

@@ -563,9 +563,9 @@ public class EditPrevPaxActivity extends AppCompatActivity
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String persianRegex = getResources().getString(R.string.persian_letter);
+            String persianLetters = getResources().getString(R.string.persian_letter);
 
-            if (containsAnyOf(persianRegex, source, start, end)) {
+            if (containsAnyOf(persianLetters, source, start, end)) {
                 SnackController.getInstance().init(EditPrevPaxActivity.this, getResources().getString(R.string.warning_persian)).showSnackBar();
                 return "";
             }
@@ -582,9 +582,9 @@ public class EditPrevPaxActivity extends AppCompatActivity
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String persianRegex = getResources().getString(R.string.english_letter);
+            String englishLetters = getResources().getString(R.string.english_letter);
 
-            if (containsAnyOf(persianRegex, source, start, end)) {
+            if (containsAnyOf(englishLetters, source, start, end)) {
                 SnackController.getInstance().init(EditPrevPaxActivity.this, getResources().getString(R.string.warning_english)).showSnackBar();
                 return "";
             }
