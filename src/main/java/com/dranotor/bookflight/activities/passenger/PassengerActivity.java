@@ -52,10 +52,8 @@ import com.dranotor.bookflight.models.PassengerInFlight;
 import com.dranotor.bookflight.models.PaxDocumentNumberSimilarity;
 import com.dranotor.bookflight.models.bookModel.BookRequest;
 import com.dranotor.bookflight.models.bookModel.Passenger;
-import com.dranotor.bookflight.models.bookModel.TransporterPassengersInfo;
 import com.dranotor.bookflight.models.passengers.SinglePerson;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
-import com.dranotor.bookflight.models.searchModel.Pricing;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.dranotor.bookflight.activities.TempBooks.fragments.ItineraryFragment;
 import com.dranotor.bookflight.activities.TempBooks.fragments.PassengerFragment;
-import com.dranotor.bookflight.models.BookResponse.Pnr;
 import com.dranotor.bookflight.models.TempBook.TempBookInfoResultObject;
 
 /**
