@@ -165,7 +165,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             tempProposal = flightProposalsFilter.get(position);
         }
         // The airline logo and name come from the outbound leg, including on round trips.
-        final FlightGroup group = tempProposal.getFlightGroups().get(0);
+        final FlightGroup group = tempProposal.getFlightGroups().get(DEPART_FLIGHT);
         String airlineCode = group.getAirlineCode();
         bindAirlineLogo(holder, airlineCode);
         bindAirlineName(holder, airlineCode);
@@ -230,7 +230,9 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
     private void getAndSaveAirlineLogo(String airlineCode, final HolderView holder) {
         // The remote logo address is a fixed base path plus the airline code plus ".png".
         String airlineLogoUri= "https://travel-agency.example/Content/Images/airlineslogo/"+airlineCode+".png";
-        Picasso.with(context).load(airlineLogoUri).into(getTargetAndBindImage(airlineCode, holder));
+        Target target = getTargetAndBindImage(airlineCode, holder);
+        holder.airlineLogo.setTag(target);
+        Picasso.with(context).load(airlineLogoUri).into(target);
     }
 
 
@@ -524,7 +526,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     return lhs.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .equals(rhs.getFlightGroups().get(0).getDeparture().replace(":", ""))
                             ?
-                            (int) (Long.parseLong(String.valueOf(lhs.getTotal())) - Long.parseLong(String.valueOf(rhs.getTotal())))
+                            (int) (lhs.getTotal() - rhs.getTotal())
                             : lhs.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .compareTo(rhs.getFlightGroups().get(0).getDeparture().replace(":", ""));
                 }
@@ -540,9 +542,9 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     return lhs.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .equals(rhs.getFlightGroups().get(0).getDeparture().replace(":", ""))
                             ?
-                            (int) (Long.parseLong(String.valueOf(lhs.getTotal()))
+                            (int) (lhs.getTotal()
                                     -
-                                    Long.parseLong(String.valueOf(rhs.getTotal())))
+                                    rhs.getTotal())
                             : lhs.getFlightGroups().get(0).getDeparture().replace(":", "")
                             .compareTo(rhs.getFlightGroups().get(0).getDeparture().replace(":", ""));
                 }
@@ -553,9 +555,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
     }
 
     /**
-     * Sorts the active list by the first pricing entry's total. The total goes through
-     * String.valueOf and then Long.parseLong, so it works whether the total is a number or numeric
-     * text. Non-numeric text throws NumberFormatException.
+     * Sorts the active list by the first pricing entry's total.
      */
     public void sortOnCost() {
         if (!isFilterd) {
@@ -563,12 +563,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 @Override
                 public int compare(FlightProposal lhs, FlightProposal rhs) {
                     /*if price are same, sort them from lower time to higher*/
-                    return (int) (Long.parseLong(String.valueOf(lhs.getPricing().get(0).getTotal())) -
-                            Long.parseLong(String.valueOf(rhs.getPricing().get(0).getTotal()))) == 0 ?
+                    return (int) (lhs.getPricing().get(0).getTotal() -
+                            rhs.getPricing().get(0).getTotal()) == 0 ?
                             String.valueOf(lhs.getPricing().get(0).getTotal()).replace(":", "")
                                     .compareTo(String.valueOf(rhs.getPricing().get(0).getTotal()).replace(":", ""))
-                            : (int) (Long.parseLong(String.valueOf(lhs.getPricing().get(0).getTotal())) -
-                            Long.parseLong(String.valueOf(rhs.getPricing().get(0).getTotal())));
+                            : (int) (lhs.getPricing().get(0).getTotal() -
+                            rhs.getPricing().get(0).getTotal());
 
                 }
             });
@@ -579,14 +579,14 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 @Override
                 public int compare(FlightProposal lhs, FlightProposal rhs) {
                     /*if price are same, sort them from lower time to higher*/
-                    return (int) (Long.parseLong(String.valueOf(lhs.getPricing().get(0).getTotal()))
+                    return (int) (lhs.getPricing().get(0).getTotal()
                             -
-                            Long.parseLong(String.valueOf(rhs.getPricing().get(0).getTotal()))) == 0 ?
+                            rhs.getPricing().get(0).getTotal()) == 0 ?
                             String.valueOf(lhs.getPricing().get(0).getTotal()).replace(":", "")
                                     .compareTo(String.valueOf(rhs.getPricing().get(0).getTotal()).replace(":", ""))
-                            : (int) (Long.parseLong(String.valueOf(lhs.getPricing().get(0).getTotal()))
+                            : (int) (lhs.getPricing().get(0).getTotal()
                             -
-                            Long.parseLong(String.valueOf(rhs.getPricing().get(0).getTotal())));
+                            rhs.getPricing().get(0).getTotal());
                 }
             });
             notifyDataSetChanged();
@@ -784,82 +784,47 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             classTypeCheckBoxItems.add(filterBasedOnFirstClass);
             classTypeCheckBoxItems.add(filterBasedOnPremiumClass);
             // The list of four flags only sets the loop count. Each case reads its flag directly,
-            // so the order in which the classes are applied is economy, first, business, premium.
+            // so the order in which the classes are added is economy, first, business, premium.
+            // Ticked classes are a union, each taken from what the earlier filters kept.
+            List<FlightProposal> classBase = new ArrayList<FlightProposal>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
+            if (classTypeCheckBoxItems.contains(true)) {
+                flightProposalsFilter.clear();
+            }
             for (int i = 0; i < classTypeCheckBoxItems.size(); i++) {
                 switch (i) {
                     case 0:
                         if (filterBasedOnEconomyClass) {
-                            if (flightProposalsFilter.size() > 0) {
-                                Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                                while (iterator.hasNext()) {
-                                    FlightProposal p = iterator.next();
-                                    // Class is judged by the outbound leg only.
-                                    if (!p.getFlightGroups().get(0).isEconomy()) {
-                                        iterator.remove();
-                                    }
-                                }
-                            } else {
-                                for (FlightProposal flightProposal : flightProposals) {
-                                    if (flightProposal.getFlightGroups().get(0).isEconomy()) {
-                                        flightProposalsFilter.add(flightProposal);
-                                    }
+                            for (FlightProposal flightProposal : classBase) {
+                                // Class is judged by the outbound leg only.
+                                if (flightProposal.getFlightGroups().get(0).isEconomy() && !flightProposalsFilter.contains(flightProposal)) {
+                                    flightProposalsFilter.add(flightProposal);
                                 }
                             }
                         }
                         break;
                     case 1:
                         if (filterBasedOnFirstClass) {
-                            if (flightProposalsFilter.size() > 0) {
-                                Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                                while (iterator.hasNext()) {
-                                    FlightProposal p = iterator.next();
-                                    if (!p.getFlightGroups().get(0).isFirstClass()) {
-                                        iterator.remove();
-                                    }
-                                }
-                            } else {
-                                for (FlightProposal flightProposal : flightProposals) {
-                                    if (flightProposal.getFlightGroups().get(0).isFirstClass()) {
-                                        flightProposalsFilter.add(flightProposal);
-                                    }
+                            for (FlightProposal flightProposal : classBase) {
+                                if (flightProposal.getFlightGroups().get(0).isFirstClass() && !flightProposalsFilter.contains(flightProposal)) {
+                                    flightProposalsFilter.add(flightProposal);
                                 }
                             }
                         }
                         break;
                     case 2:
                         if (filterBasedOnBusinessClass) {
-                            if (flightProposalsFilter.size() > 0) {
-                                Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                                while (iterator.hasNext()) {
-                                    FlightProposal p = iterator.next();
-                                    if (!p.getFlightGroups().get(0).isBusiness()) {
-                                        iterator.remove();
-                                    }
-                                }
-                            } else {
-                                for (FlightProposal flightProposal : flightProposals) {
-                                    if (flightProposal.getFlightGroups().get(0).isBusiness()) {
-                                        flightProposalsFilter.add(flightProposal);
-                                    }
+                            for (FlightProposal flightProposal : classBase) {
+                                if (flightProposal.getFlightGroups().get(0).isBusiness() && !flightProposalsFilter.contains(flightProposal)) {
+                                    flightProposalsFilter.add(flightProposal);
                                 }
                             }
                         }
                         break;
                     case 3: {
                         if (filterBasedOnPremiumClass) {
-                            if (flightProposalsFilter.size() > 0) {
-                                Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
-                                while (iterator.hasNext()) {
-                                    FlightProposal p = iterator.next();
-                                    if (!p.getFlightGroups().get(0).isPremium()) {
-                                        iterator.remove();
-                                    }
-                                }
-                            } else {
-                                for (FlightProposal flightProposal : flightProposals) {
-                                    if (flightProposal.getFlightGroups().get(0).isPremium()) {
-                                        flightProposalsFilter.add(flightProposal);
-                                    }
+                            for (FlightProposal flightProposal : classBase) {
+                                if (flightProposal.getFlightGroups().get(0).isPremium() && !flightProposalsFilter.contains(flightProposal)) {
+                                    flightProposalsFilter.add(flightProposal);
                                 }
                             }
                         }
@@ -896,6 +861,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             } else {
                 if (morningAndNoon) {
+                    // Noon departures are taken from the same set the morning ones come from.
+                    List<FlightProposal> noonSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -926,16 +893,18 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             }
                         }
                     }
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : noonSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour < 18 && hour >= 12) || (hour == 18 && minute == 0)) {
+                        if (((hour < 18 && hour >= 12) || (hour == 18 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
                 } else if (morningAndNight) {
+                    // Night departures are taken from the same set the morning ones come from.
+                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -961,16 +930,18 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             }
                         }
                     }
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : nightSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) {
+                        if (((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
                 } else if (noonAndNight) {
+                    // Night departures are taken from the same set the noon ones come from.
+                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -996,12 +967,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             }
                         }
                     }
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : nightSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(0).getFlightDetails().get(0).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) {
+                        if (((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
@@ -1066,9 +1037,9 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             int hour = Integer.parseInt(splitedDepartureTime[0]);
                             int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                            // When narrowing to night, departures from hour 4 through hour 17 are
-                            // removed, and hours 18-23 and 0-3 remain.
-                            if ((hour < 18 && hour >= 4) || (hour == 4 && minute == 0)) {
+                            // When narrowing to night, departures from 04:01 through hour 17 are
+                            // removed, and 04:00, hours 18-23 and 0-3 remain, as when seeding.
+                            if ((hour < 18 && hour >= 4) && !(hour == 4 && minute == 0)) {
                                 iterator.remove();
                             }
                         }
@@ -1108,6 +1079,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             } else {
                 if (morningAndNoonInRF) {
+                    // Noon return departures are taken from the same set the morning ones come from.
+                    List<FlightProposal> noonSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1137,16 +1110,18 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
 
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : noonSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(1).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour < 18 && hour >= 12) || (hour == 18 && minute == 0)) {
+                        if (((hour < 18 && hour >= 12) || (hour == 18 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
                 } else if (morningAndNightInRF) {
+                    // Night return departures are taken from the same set the morning ones come from.
+                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1173,16 +1148,18 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                         }
                     }
 
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : nightSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(1).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) {
+                        if (((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
                 } else if (noonAndNightInRF) {
+                    // Night return departures are taken from the same set the noon ones come from.
+                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1208,12 +1185,12 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             }
                         }
                     }
-                    for (FlightProposal flightProposal : flightProposals) {
+                    for (FlightProposal flightProposal : nightSource) {
                         String[] splitedDepartureTime = flightProposal.getFlightGroups().get(1).getDepartureTime().split(":");
                         int hour = Integer.parseInt(splitedDepartureTime[0]);
                         int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                        if ((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) {
+                        if (((hour >= 18) || (hour < 4) || (hour == 4 && minute == 0)) && !flightProposalsFilter.contains(flightProposal)) {
                             flightProposalsFilter.add(flightProposal);
                         }
                     }
@@ -1278,7 +1255,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                             int hour = Integer.parseInt(splitedDepartureTime[0]);
                             int minute = Integer.parseInt(splitedDepartureTime[1]);
 
-                            if ((hour < 18 && hour >= 4) || (hour == 4 && minute == 0)) {
+                            if ((hour < 18 && hour >= 4) && !(hour == 4 && minute == 0)) {
                                 iterator.remove();
                             }
                         }
@@ -1614,9 +1591,10 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
         }
 
         // The empty-state view is shown only when filtering is on and nothing matched. In every
-        // other case it is hidden and the list is redrawn.
+        // other case it is hidden. The list is redrawn in both cases.
         if (isFilterd && flightProposalsFilter.size() == 0) {
             listener.onZeroFilteredItems(View.VISIBLE);
+            notifyDataSetChanged();
         } else {
             listener.onZeroFilteredItems(View.GONE);
             notifyDataSetChanged();
@@ -2101,10 +2079,14 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             layoutFlight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (isFilterd)
-                        listener.onFlightPicked(flightProposalsFilter.get(getAdapterPosition()));
+                        listener.onFlightPicked(flightProposalsFilter.get(position));
                     else
-                        listener.onFlightPicked(flightProposals.get(getAdapterPosition()));
+                        listener.onFlightPicked(flightProposals.get(position));
                 }
             });
 

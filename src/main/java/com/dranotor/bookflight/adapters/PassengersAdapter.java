@@ -66,17 +66,16 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
     private FlightProposal flight;
     private PassengersAdapter.OnItemHeaderClickListener onItemHeaderClickListener;
     /**
-     * Attached to first and last name. Rejects an insertion whose last character is in
+     * Attached to first and last name. Rejects an insertion with any character in
      * R.string.persian_letter and shows a warning. Returning "" drops the whole inserted text;
-     * null keeps it unchanged. Only the last character of each insertion is tested.
+     * null keeps it unchanged. Every character of each insertion is tested.
      */
     private InputFilter persianFilter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             String persianLetter = mContext.getResources().getString(R.string.persian_letter);
-            String temp = source.toString();
-            if (temp.length() > 0) {
-                if (persianLetter.contains(temp.substring(temp.length() - 1))) {
+            for (int i = start; i < end; i++) {
+                if (persianLetter.indexOf(source.charAt(i)) >= 0) {
                     SnackController.getInstance().init(mContext, mContext.getResources().getString(R.string.warning_persian)).showSnackBar();
                     return "";
                 }
@@ -93,9 +92,8 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
             String englishLetter = mContext.getResources().getString(R.string.english_letter);
-            String temp = source.toString();
-            if (temp.length() > 0) {
-                if (englishLetter.contains(temp.substring(temp.length() - 1))) {
+            for (int i = start; i < end; i++) {
+                if (englishLetter.indexOf(source.charAt(i)) >= 0) {
                     SnackController.getInstance().init(mContext, mContext.getResources().getString(R.string.warning_english)).showSnackBar();
                     return "";
                 }
@@ -156,6 +154,12 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
             } else {
                 p.setFirstNameError(false);
             }
+            if (p.LastName.length() < 2) {
+                validationResult = i;
+                p.setLastNameError(true);
+            } else {
+                p.setLastNameError(false);
+            }
             // Persian name errors are always cleared here; this method never sets them.
             p.setPersianLastNameError(false);
             p.setPersianFirstNameError(false);
@@ -194,7 +198,7 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
             // int product would overflow.
             if (p.NationalityType == 2 || sharedPrefrencesManager.getReservationType() == 2) {
                 // Passport must stay valid for 180 days after departure
-                final long passportExpiryLimit = (long) (180L * 24 * 60 * 60 * 1000);
+                final long passportExpiryLimit = 180L * 24 * 60 * 60 * 1000;
                 long passportExpiryMillis = p.PassportExpiryInMillis;
                 // Only the first flight group's departure date is used, split on '-' as year,
                 // month, day. The month is lowered by one because Calendar months start at 0. Hour
@@ -288,9 +292,9 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
 
     @Override
     public int getItemViewType(int position) {
-        // Every row gets the same view type, the first passenger's nationality type. The holder
+        // Each row's view type is its own passenger's nationality type. The holder
         // constructor reads it to decide which listeners are attached.
-        return book.Passengers.get(0).getNationalityType();
+        return book.Passengers.get(position).getNationalityType();
     }
 
     @Override
@@ -387,6 +391,7 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
             setViewRequestFocus(holder.textViewDateError);
         } else {
             holder.textViewDateError.setVisibility(View.GONE);
+            holder.textViewForForiegnBirthError.setVisibility(View.GONE);
         }
         if (holder.passengerHolder.isPlaceOfIssueError()) {
             holder.textViewPlaceOfIssueError.setVisibility(View.VISIBLE);
@@ -535,8 +540,6 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(R.string.delete_question);
         int[] passCount = passengerTypeCounter();
         int adultCount = passCount[0];
-        int childCount = passCount[1];
-        int infantCount = passCount[2];
         boolean confirmed_to_be_deleted = true;
         switch (passengerInFlight.AgeType) {
             case "ADL":
@@ -888,14 +891,14 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
                             // On leaving the month field a single digit is padded, e.g. 3 becomes
                             // 03, which fires the watcher and stores the padded value. The date is
                             // then rebuilt from the parts: year 70, month 03 and day 07 give
-                            // 1370/03/07, ten characters. Any part not two digits long gives
-                            // another length and DateOfBirth is cleared.
-                            if (!hasFocus && book.Passengers.size() > 0) {
+                            // 1370/03/07 (year 03 gives 1403), ten characters. Any part not two
+                            // digits long gives another length and DateOfBirth is cleared.
+                            if (!hasFocus && book.Passengers.size() > passengerItem) {
                                 if (birthMonth.getText().length() < 2) {
                                     birthMonth.setText("0" + birthMonth.getText());
                                 }
                                 if (!passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
-                                    String date = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
+                                    String date = Validation.getBirthCentury(passengerHolder.getYearOfBirth()) + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                     if (date.length() == 10) {
                                         book.Passengers.get(passengerItem).DateOfBirth = Utils.setShortTimeFromShamsi(date);
                                     } else {
@@ -916,7 +919,7 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
                                     birthDay.setText("0" + birthDay.getText());
                                 }
                                 if (!passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
-                                    String date = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
+                                    String date = Validation.getBirthCentury(passengerHolder.getYearOfBirth()) + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                     if (date.length() == 10) {
                                         book.Passengers.get(passengerItem).DateOfBirth = Utils.setShortTimeFromShamsi(date);
                                     } else {
@@ -932,8 +935,8 @@ public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.Pa
                         public void onFocusChange(View v, boolean hasFocus) {
                             // The year field is not padded. A year not exactly two digits long
                             // changes the date length from 10 and clears DateOfBirth.
-                            if (!hasFocus && book.Passengers.size() > 0 && !passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
-                                String date = "13" + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
+                            if (!hasFocus && book.Passengers.size() > passengerItem && !passengerHolder.getYearOfBirth().isEmpty() && !passengerHolder.getMonthOfBirth().isEmpty() && !passengerHolder.getDayOfBirth().isEmpty()) {
+                                String date = Validation.getBirthCentury(passengerHolder.getYearOfBirth()) + passengerHolder.getYearOfBirth() + "/" + passengerHolder.getMonthOfBirth() + "/" + passengerHolder.getDayOfBirth();
                                 if (date.length() == 10) {
                                     book.Passengers.get(passengerItem).DateOfBirth = Utils.setShortTimeFromShamsi(date);
                                 } else {

@@ -44,6 +44,15 @@ public class MonthFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (BuildConfig.hasFlightOffer) {
+            ViewModelProviders.of(getActivity()).get(FlightOfferViewModel.class).getFlightOffersData()
+                    .removeObservers(this);
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -90,7 +99,6 @@ public class MonthFragment extends Fragment {
         // insideColor must be present in the arguments, because getFontAddress is called on it
         // without a null check.
         InsideColor insideColor = (InsideColor) bundle.getSerializable("insideColor");
-        int selectDay = bundle.getInt("selectDay");
         Typeface typeface = null;
         if (insideColor.getFontAddress() != null) {
             typeface = Typeface.createFromAsset(getActivity().getAssets(), insideColor.getFontAddress());

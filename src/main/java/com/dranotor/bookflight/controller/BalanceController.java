@@ -9,6 +9,9 @@ public class BalanceController {
 
     public static void BalanceSuccess(BalanceResponse balanceResponse) {
         BalanceProvider.BalanceListener balanceListener = new BalanceProvider().getListener();
+        if (balanceListener == null) {
+            return;
+        }
             // A response with hasError goes to onBalanceFailed with the server's message text.
             if (!balanceResponse.getHasError()) {
                 balanceListener.onBalanceSuccess(balanceResponse.getResultObject());
@@ -19,7 +22,9 @@ public class BalanceController {
 
     public static void BalanceFailed(String t) {
         BalanceProvider.BalanceListener balanceListener = new BalanceProvider().getListener();
-        balanceListener.onBalanceFailed(t);
+        if (balanceListener != null) {
+            balanceListener.onBalanceFailed(t);
+        }
     }
 
     public static void unauthorizedMessage(String t){

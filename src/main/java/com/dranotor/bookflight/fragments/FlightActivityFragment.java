@@ -36,6 +36,7 @@ public class FlightActivityFragment extends Fragment {
     private FlightProposal flight;
     private UserData userData;
     private int flightType;
+    private Target logoTarget;
     private static final String TAG = "FlightActivityFragment";
     @Nullable
     @Override
@@ -181,7 +182,8 @@ public class FlightActivityFragment extends Fragment {
                         public void onError() {
                             // Any load failure, including a missing cache file, falls back to
                             // downloading, which also writes the cache file for the next bind.
-                            getAndSaveAirlineLogo(airlineCode, logo);
+                            if (getActivity() != null)
+                                getAndSaveAirlineLogo(airlineCode, logo);
                         }
                     });
 
@@ -191,9 +193,10 @@ public class FlightActivityFragment extends Fragment {
 
     private void getAndSaveAirlineLogo(final String airlineCode, final ImageView logo) {
         String airlineLogoUri = "https://flightbooking.example/Content/Images/airlineslogo/" + airlineCode + ".png";
+        logoTarget = getTargetAndBindImage(airlineCode, logo);
         Picasso.with(getActivity())
                 .load(airlineLogoUri)
-                .into(getTargetAndBindImage(airlineCode, logo));
+                .into(logoTarget);
     }
 
     /**
@@ -205,7 +208,7 @@ public class FlightActivityFragment extends Fragment {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 try {
-                    FileOutputStream ostream = getActivity().openFileOutput(airlineCode, Context.MODE_PRIVATE);
+                    FileOutputStream ostream = logo.getContext().openFileOutput(airlineCode, Context.MODE_PRIVATE);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
                     ostream.flush();
                     ostream.close();

@@ -186,13 +186,16 @@ public class RetrofitRequests {
             public void onResponse(Call<Searches> call, Response<Searches> response) {
                 if (response.isSuccessful()) {
                     FlightListController.analyzeFlightList(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     FlightListController.flightsFailed(500);
                 }
             }
 
             @Override
             public void onFailure(Call<Searches> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // ConnectException is a subclass of SocketException, so listing it adds no case.
                 // SocketTimeoutException is not a subclass, so it has to be checked on its own.
                 // The same three-way test is used in the other callbacks of this class.
@@ -356,7 +359,7 @@ public class RetrofitRequests {
             public void onResponse(Call<VersionCheckResponse> call, Response<VersionCheckResponse> response) {
                 if (response.isSuccessful()) {
                     VersionController.analyzeVersionResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     VersionController.analyzeVersionServerError();
                 }
             }
@@ -381,7 +384,7 @@ public class RetrofitRequests {
             public void onResponse(Call<PeopleResponse> call, Response<PeopleResponse> response) {
                 if (response.isSuccessful()) {
                     PeopleController.analyzePeople(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     PeopleController.peopleFailed(500);
                 }
 
@@ -414,10 +417,12 @@ public class RetrofitRequests {
 
             @Override
             public void onFailure(Call<BalanceResponse> call, Throwable t) {
-                // Connection-level failures reach no callback here. Only throwables outside the
-                // three socket types reach BalanceFailed.
+                // Every failure reaches BalanceFailed; connection-level failures get their own
+                // message.
                 if (!(t instanceof SocketException) && !(t instanceof ConnectException) && !(t instanceof SocketTimeoutException)) {
                     BalanceController.BalanceFailed("با عرض پوزش، مشکلی پیش آمده است.");
+                } else {
+                    BalanceController.BalanceFailed("عدم برقراری ارتباط با سرور");
                 }
             }
         });
@@ -519,7 +524,7 @@ public class RetrofitRequests {
             public void onResponse(Call<InternationalAirportsResponse> call, Response<InternationalAirportsResponse> response) {
                 if (response.isSuccessful()) {
                     GetInternationalAirportsController.analyzeGetInternationalAirportsResponse(response.body(), context);
-                } else if (response.code() >= 500) {
+                } else {
                     GetInternationalAirportsController.analyzeGetInternationalAirportsServerError();
                 }
             }
@@ -544,7 +549,7 @@ public class RetrofitRequests {
             public void onResponse(Call<DomesticAirportsResponse> call, Response<DomesticAirportsResponse> response) {
                 if (response.isSuccessful()) {
                     GetDomesticAirportsController.analyzeGetDomesticAirportsResponse(response.body(), context);
-                } else if (response.code() >= 500) {
+                } else {
                     GetDomesticAirportsController.analyzeGetDomesticAirportsServerError();
                 }
             }
@@ -697,8 +702,8 @@ public class RetrofitRequests {
     }
 
     /**
-     * All three passenger types, 0, 1 and 2, are requested in one call. Only codes of 500 or above
-     * are reported as a server error, and any transport failure goes to onGetTicketRulesFailure.
+     * All three passenger types, 0, 1 and 2, are requested in one call. Every unsuccessful code
+     * is reported as a server error, and any transport failure goes to onGetTicketRulesFailure.
      */
     public static void getTicketRules(String fareRuleRequestId, final OnGetTicketRulesListener listener) {
         List<Integer> passengerTypes = new ArrayList<>();
@@ -714,7 +719,7 @@ public class RetrofitRequests {
             public void onResponse(Call<TicketRulesResponse> call, Response<TicketRulesResponse> response) {
                 if (response.isSuccessful()) {
                     listener.onGetTicketRulesSuccess(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     listener.onGetTicketRulesServerError();
                 }
             }
@@ -733,7 +738,7 @@ public class RetrofitRequests {
             public void onResponse(Call<ListOfTempBookResponse> call, Response<ListOfTempBookResponse> response) {
                 if (response.isSuccessful()) {
                     TempBookController.analyzeListOfTempBooksResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     TempBookController.analyzeListOfTempServerError();
                 }
             }
@@ -752,7 +757,7 @@ public class RetrofitRequests {
             public void onResponse(Call<TempBookResponse> call, Response<TempBookResponse> response) {
                 if (response.isSuccessful()) {
                     TempBookController.analyzeTempBookSuccess(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     TempBookController.analyzeTempBookServerError();
                 }
             }
@@ -776,7 +781,7 @@ public class RetrofitRequests {
             public void onResponse(Call<TempBookInfoResponse> call, Response<TempBookInfoResponse> response) {
                 if (response.isSuccessful()) {
                     TempBookInfoController.anylyzeResponseSuccess(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     TempBookInfoController.analyzeServerError();
                 }
             }
@@ -818,7 +823,7 @@ public class RetrofitRequests {
             public void onResponse(Call<DeletePreviousPaxResponse> call, Response<DeletePreviousPaxResponse> response) {
                 if (response.isSuccessful()) {
                     DeletePreviousPaxController.analyzeDeletePreviousPaxResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     DeletePreviousPaxController.analyzeDeletePreviousPaxServerError();
                 }
             }
@@ -844,7 +849,7 @@ public class RetrofitRequests {
             public void onResponse(Call<UpdatePreviousPaxResponse> call, Response<UpdatePreviousPaxResponse> response) {
                 if (response.isSuccessful()) {
                     UpdatePreviousPaxController.analyzeUpdatePreviousPaxResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     UpdatePreviousPaxController.analyzeUpdatePreviousPaxServerError();
                 }
             }
@@ -872,7 +877,7 @@ public class RetrofitRequests {
             public void onResponse(Call<UpdatePreviousPaxResponse> call, Response<UpdatePreviousPaxResponse> response) {
                 if (response.isSuccessful()) {
                     UpdatePreviousPaxController.analyzeUpdatePreviousPaxResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     UpdatePreviousPaxController.analyzeUpdatePreviousPaxServerError();
                 }
             }
@@ -939,7 +944,7 @@ public class RetrofitRequests {
                 if (onCheckDiscountListener != null) {
                     if (response.isSuccessful()) {
                         onCheckDiscountListener.onDiscountSuccess(response.body().booleanValue());
-                    } else if (response.code() >= 500) {
+                    } else {
                         onCheckDiscountListener.onDiscountServerError();
                     }
                 }
@@ -1036,7 +1041,7 @@ public class RetrofitRequests {
             public void onResponse(Call<QueueReadResponse> call, Response<QueueReadResponse> response) {
                 if (response.isSuccessful()) {
                     QueueReadController.analyzeQueueReadResponse(response.body(), context);
-                } else if (response.code() >= 500) {
+                } else {
                     QueueReadController.analyzeQueueReadServerError();
                 }
             }
@@ -1063,7 +1068,7 @@ public class RetrofitRequests {
             public void onResponse(Call<QueueReadDetailsResponse> call, Response<QueueReadDetailsResponse> response) {
                 if (response.isSuccessful()) {
                     QueueReadDetailsController.analyzeQueueReadDetailsResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     QueueReadDetailsController.analyzeQueueReadDetailsServerError();
                 }
             }
@@ -1087,7 +1092,7 @@ public class RetrofitRequests {
             public void onResponse(Call<QueueActionResponse> call, Response<QueueActionResponse> response) {
                 if (response.isSuccessful()) {
                     QueueActionController.analyzeQueueActionResponse(response.body());
-                } else if (response.code() >= 500) {
+                } else {
                     QueueActionController.analyzeQueueActionServerError();
                 }
             }
@@ -1112,7 +1117,7 @@ public class RetrofitRequests {
                     // The 1 here and the 2 in resendCode let the shared
                     // analyzeRegisterConfirmationResponse tell a send from a resend.
                     RegisterConfirmationController.analyzeRegisterConfirmationResponse(response.body(), 1);
-                } else if (response.code() >= 500) {
+                } else {
                     RegisterConfirmationController.analyzeRegisterConfirmationServerError();
                 }
             }
@@ -1137,7 +1142,7 @@ public class RetrofitRequests {
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (response.isSuccessful()) {
                     RegisterConfirmationController.analyzeRegisterConfirmationResponse(response.body(), 2);
-                } else if (response.code() >= 500) {
+                } else {
                     RegisterConfirmationController.analyzeRegisterConfirmationServerError();
                 }
             }
@@ -1174,7 +1179,7 @@ public class RetrofitRequests {
                 Log.d("RetrofitRequests", "onSuccess: ");
                 if (flightOffersResponse.isSuccessful()) {
                     FlightOffersController.analyzeFlightOffersResponse(context, flightOffersResponse.body());
-                } else if (flightOffersResponse.code() >= 500) {
+                } else {
                     FlightOffersController.analyzeFlightOffersFailed(" با عرض پوزش، سرور در حال حاضر قادر به پاسخگویی نیست.");
                 }
             }

@@ -1,6 +1,7 @@
 package com.dranotor.bookflight.aftersale;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,8 +36,9 @@ import bookingserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1, F3 and F4: my tickets and a ticket's detail, refund, and transactions, from the main screen's menu. */
+/** My tickets and a ticket's detail, refund, and transactions, from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest extends AfterSaleTestBase {
 
@@ -73,7 +75,7 @@ public class AfterSaleTest extends AfterSaleTestBase {
         assertEquals("تهران", ((TextView) detail.findViewById(R.id.text_src)).getText().toString());
     }
 
-    /** Pages that end exactly on the page size leave no loading row, in tickets and transactions. */
+    /** Lists that end exactly on the page size are one page: no loading row, no further page asked. */
     @Test
     public void listsOfExactlyOnePageEndWithoutALoadingRow() {
         MainActivity main = startApp();
@@ -81,12 +83,12 @@ public class AfterSaleTest extends AfterSaleTestBase {
         for (int i = 0; i < 10; i++) buy(flight(1, "THR", "IFN", i < 5 ? "IR211" : "W51061", 1), "Ali Karimi");
         TicketsActivity tickets = fromMenu(main, R.id.main_hub_my_tickets);
         RecyclerView ticketList = tickets.findViewById(R.id.recycler_my_tickets);
-        Screens.waitFor("the second page asked", () -> server.requests().lastIndexOf("/api/userdata/usertickets") > server.requests().indexOf("/api/userdata/usertickets"));
         Screens.waitFor("no loading row", () -> ticketList.getAdapter().getItemCount() == 10);
+        assertEquals(1, Collections.frequency(server.requests(), "/api/userdata/usertickets"));
         TransactionsActivity transactions = fromMenu(main, R.id.main_hub_transactions);
         RecyclerView transactionList = transactions.findViewById(R.id.recycle_transaction);
-        Screens.waitFor("the second page asked", () -> Collections.frequency(server.requests(), "/api/userdata/usertransactions") == 2);
         Screens.waitFor("no loading row", () -> transactionList.getAdapter().getItemCount() == 10);
+        assertEquals(1, Collections.frequency(server.requests(), "/api/userdata/usertransactions"));
     }
 
     /** The purchases, newest first with the balance after each; a first page not received is asked again from page 1. */
@@ -116,7 +118,7 @@ public class AfterSaleTest extends AfterSaleTestBase {
     }
 
     @Test
-    public void refundingOnePassengerShowsSuccessAndTheTicketThenShowsItRefunded() {
+    public void refundingOnePassengerShowsSuccessAndTheTicketThenShowsItRefunded() throws Exception {
         MainActivity main = startApp();
         State.User user = logIn();
         String requestId = buy(flight(1, "THR", "IFN", "IR211", 2), "Reza Ahmadi", "Sara Ahmadi");
@@ -135,6 +137,12 @@ public class AfterSaleTest extends AfterSaleTestBase {
         assertTrue(ticket.numbers.get(0).refunded);
         assertFalse(ticket.numbers.get(1).refunded);
         assertEquals(50000000 - 2 * 1700000 + 1530000, user.balance);
+        // Turned (recreated), the screen sends the refund no second time.
+        refund.recreate();
+        Screens.waitFor("the recreated screen", () -> refund.isDestroyed());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(server.requests(), "/api/flight/refund"));
 
         RefundActivity again = fromMenu(main, R.id.main_hub_refund);
         RecyclerView shown = toPassengers(again, R.id.rdb_refund_fine).getView().findViewById(R.id.refundPassengersRecyclerView);

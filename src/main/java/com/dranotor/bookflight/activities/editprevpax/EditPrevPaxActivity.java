@@ -222,19 +222,16 @@ public class EditPrevPaxActivity extends AppCompatActivity
     }
 
     private void showPassportExpirationDateCalendar() {
-        if (calendarDialogueBuilder == null) {
-            calendarDialogueBuilder = new CalendarDialogueBuilder(this, PASSPORT_EXPIRATION_DATE_CALENDAR_TYPE);
-            calendarDialogueBuilder.setOnDialogClickListener(this);
-        }
+        // A new dialog each time: each type has its own date limit.
+        calendarDialogueBuilder = new CalendarDialogueBuilder(this, PASSPORT_EXPIRATION_DATE_CALENDAR_TYPE);
+        calendarDialogueBuilder.setOnDialogClickListener(this);
         // The picker opens on the date derived from the person object.
         calendarDialogueBuilder.show(previousPaxUtils.getPassportExpirationDateSimpleDate(toBeEditedPersonObject));
     }
 
     private void showBirthDateCalendar() {
-        if (calendarDialogueBuilder == null) {
-            calendarDialogueBuilder = new CalendarDialogueBuilder(this, BIRTH_DATE_CALENDAR_TYPE);
-            calendarDialogueBuilder.setOnDialogClickListener(this);
-        }
+        calendarDialogueBuilder = new CalendarDialogueBuilder(this, BIRTH_DATE_CALENDAR_TYPE);
+        calendarDialogueBuilder.setOnDialogClickListener(this);
         calendarDialogueBuilder.show(previousPaxUtils.getBirthDateSimpleDate(toBeEditedPersonObject));
     }
 
@@ -556,20 +553,19 @@ public class EditPrevPaxActivity extends AppCompatActivity
 
     /**
      * Used on the English name fields: it rejects Persian letters, so the name says what is
-     * blocked. Only the last char of each insertion is checked against the letter string in
-     * R.string.persian_letter. If it matches, a warning shows and the whole insertion is dropped
-     * by returning "". Pasting "xY" drops both chars when Y is in the set, but keeps both when
-     * only x is. An empty source (a deletion) always passes. Returning null keeps the input as
+     * blocked. Every char of each insertion is checked against the letter string in
+     * R.string.persian_letter. If any matches, a warning shows and the whole insertion is dropped
+     * by returning "". Pasting "xY" drops both chars when either x or Y is in the set. An empty
+     * source (a deletion) always passes. Returning null keeps the input as
      * typed.
      */
     private InputFilter persianFilter = new InputFilter() {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String persianRegex = getResources().getString(R.string.persian_letter);
-            String init = source.toString();
+            String persianLetters = getResources().getString(R.string.persian_letter);
 
-            if (source.length() > 0 && persianRegex.contains(init.substring(init.length() - 1))) {
+            if (containsAnyOf(persianLetters, source, start, end)) {
                 SnackController.getInstance().init(EditPrevPaxActivity.this, getResources().getString(R.string.warning_persian)).showSnackBar();
                 return "";
             }
@@ -579,17 +575,16 @@ public class EditPrevPaxActivity extends AppCompatActivity
     };
 
     /**
-     * Mirror of persianFilter for the Persian name fields: rejects insertions whose last char is
-     * in R.string.english_letter.
+     * Mirror of persianFilter for the Persian name fields: rejects insertions that contain any
+     * char in R.string.english_letter.
      */
     private InputFilter englishFilter = new InputFilter() {
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            String persianRegex = getResources().getString(R.string.english_letter);
-            String init = source.toString();
+            String englishLetters = getResources().getString(R.string.english_letter);
 
-            if (source.length() > 0 && persianRegex.contains(init.substring(init.length() - 1))) {
+            if (containsAnyOf(englishLetters, source, start, end)) {
                 SnackController.getInstance().init(EditPrevPaxActivity.this, getResources().getString(R.string.warning_english)).showSnackBar();
                 return "";
             }
@@ -597,6 +592,14 @@ public class EditPrevPaxActivity extends AppCompatActivity
         }
 
     };
+
+    private boolean containsAnyOf(String letters, CharSequence source, int start, int end) {
+        for (int i = start; i < end; i++) {
+            if (letters.indexOf(source.charAt(i)) >= 0)
+                return true;
+        }
+        return false;
+    }
 
     /**
      * On each change the full field text is written into the person field chosen by

@@ -52,10 +52,8 @@ import com.dranotor.bookflight.models.PassengerInFlight;
 import com.dranotor.bookflight.models.PaxDocumentNumberSimilarity;
 import com.dranotor.bookflight.models.bookModel.BookRequest;
 import com.dranotor.bookflight.models.bookModel.Passenger;
-import com.dranotor.bookflight.models.bookModel.TransporterPassengersInfo;
 import com.dranotor.bookflight.models.passengers.SinglePerson;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
-import com.dranotor.bookflight.models.searchModel.Pricing;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -544,15 +542,15 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             SnackController.getInstance().init(this, getString(R.string.least_one_passenger)).showSnackBar();
         }else{
 
-            // The adapter reports -1 when every passenger row is complete. Any other value blocks
-            // both booking here and the discount check.
+            // The adapter reports IS_INPUT_VALID when every passenger row is complete. Any other
+            // value blocks both booking here and the discount check.
             isPassengersInfoValid  = passengersAdapter.isInputValid();
             documentNumberSimilarity = passengersAdapter.hasSameNationalIds();
             isBuyerValidInfoValid = buyerIsValidate();
 
             // Toasts appear only for duplicate documents. Buyer and passenger failures rely on the
             // error labels and focus changes that the validators set themselves.
-            if (documentNumberSimilarity.samePassportNumber || documentNumberSimilarity.sameNationalId || !buyerIsValidate() || isPassengersInfoValid != -1) {
+            if (documentNumberSimilarity.samePassportNumber || documentNumberSimilarity.sameNationalId || !buyerIsValidate() || isPassengersInfoValid != PassengersAdapter.IS_INPUT_VALID) {
                 if (documentNumberSimilarity.sameNationalId) {
                     Toast.makeText(this, getString(R.string.same_nationa_ids), Toast.LENGTH_SHORT).show();
                 }
@@ -637,8 +635,8 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             // type - 1 indexes the outbound pricing list: adult 1 reads index 0, child 2 reads
             // index 1, infant 3 reads index 2. The list must hold at least type entries. The
             // website discount, taken off the price the results show, is the passenger's discount.
-            p.setTotalPrice(((Pricing) userData.getWentPricings().get(type - 1)).getTotal());
-            p.setDiscountPrice(((Pricing) userData.getWentPricings().get(type - 1)).getWebsite_discount());
+            p.setTotalPrice(userData.getWentPricings().get(type - 1).getTotal());
+            p.setDiscountPrice(userData.getWentPricings().get(type - 1).getWebsite_discount());
             p.setPlaceOfBirth(passengerInFlight.PlaceOfBirth);
             p.setPlaceOfBirthName(passengerInFlight.PlaceOfBirthName);
 
@@ -653,19 +651,19 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             // The return leg gets a price only for round trips. Its pricing list is indexed the
             // same way as the outbound one.
             if(userData.isRounded()){
-                r.setTotalPrice(((Pricing) userData.getBackPricings().get(type - 1)).getTotal());
-                r.setDiscountPrice(((Pricing) userData.getBackPricings().get(type - 1)).getWebsite_discount());
+                r.setTotalPrice(userData.getBackPricings().get(type - 1).getTotal());
+                r.setDiscountPrice(userData.getBackPricings().get(type - 1).getWebsite_discount());
             }
 
             passengerList.add(p);
             passengerReturn.add(r);
         }
-        ((TransporterPassengersInfo) bookRequest.getTransporterPassengersInfoes().get(0)).setPassengers(passengerList);
+        bookRequest.getTransporterPassengersInfoes().get(0).setPassengers(passengerList);
         // The second transporter entry is filled only for round trips with reservation type 1, and
         // the request must then hold at least two entries. Otherwise the return passengers built
         // above are dropped.
         if (userData.isRounded() && new SharedPrefManager(this).getReservationType() == 1) {
-            ((TransporterPassengersInfo) bookRequest.getTransporterPassengersInfoes().get(1)).setPassengers(passengerReturn);
+            bookRequest.getTransporterPassengersInfoes().get(1).setPassengers(passengerReturn);
         }
     }
 
@@ -900,17 +898,17 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
     @Override
     public void onDiscountCallBack(String message, int operationResultCode) {
         Log.d(TAG, "onDiscountCallBack ");
-        // 100 means accepted and 200 means rejected. 0 and -1 show the message passed in. Other
-        // codes are ignored.
+        // CORRECT_DISCOUNT means accepted and INCORRECT_DISCOUNT means rejected. FAILURE and
+        // SERVER_ERROR show the message passed in. Other codes are ignored.
         switch (operationResultCode) {
-            case 100:
+            case DiscountDialogueBuilder.CORRECT_DISCOUNT:
                 showCorrectDiscountLottie();
                 break;
-            case 200:
+            case DiscountDialogueBuilder.INCORRECT_DISCOUNT:
                 showInCorrectDiscountLottie();
                 break;
-            case 0:
-            case -1:
+            case DiscountDialogueBuilder.FAILURE:
+            case DiscountDialogueBuilder.SERVER_ERROR:
                 showFailureDiscountLottie(message);
                 break;
             default:
@@ -973,7 +971,7 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             documentNumberSimilarity = passengersAdapter.hasSameNationalIds();
             // buyerIsValidate also shows the email and phone error labels and moves focus.
             isBuyerValidInfoValid = buyerIsValidate();
-            if (isPassengersInfoValid != -1){
+            if (isPassengersInfoValid != PassengersAdapter.IS_INPUT_VALID){
                 createDialogeBuilder(getString(R.string.complete_passenger_info));
             } else if (!isBuyerValidInfoValid) {
                 createDialogeBuilder(getString(R.string.complete_buyer_info));

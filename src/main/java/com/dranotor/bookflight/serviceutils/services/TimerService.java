@@ -22,7 +22,6 @@ import com.dranotor.bookflight.essetials.SharedPrefManager;
 public class TimerService extends Service implements LifecycleObserver {
 
     private static final String TAG = "TimerService";
-    private final long ONE_SECOND_IN_MILLIS = 20 * 1000;
     private final long AVAILABLE_TIMEOUT_PERIOD = 5 * 1000;
     int remainingAvailableTime = 5 * 1000;
     private IBinder mIBinder = new TimerServiceBinder();
@@ -63,6 +62,8 @@ public class TimerService extends Service implements LifecycleObserver {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // countdown in ticks of one second
         remainingAvailableTime = 300;
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
         handler = new Handler();
 
         final Runnable runnable = new Runnable() {
@@ -126,6 +127,7 @@ public class TimerService extends Service implements LifecycleObserver {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy ");
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         cancelAvailableTimer();
         new SharedPrefManager(this).setIsAppInForeGround(false);
     }

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.dranotor.bookflight.activities.TempBooks.fragments.ItineraryFragment;
 import com.dranotor.bookflight.activities.TempBooks.fragments.PassengerFragment;
-import com.dranotor.bookflight.models.BookResponse.Pnr;
 import com.dranotor.bookflight.models.TempBook.TempBookInfoResultObject;
 
 /**
@@ -31,7 +30,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
                 break;
             case 1:
                 // Only the first PNR is shown, so getPnrs must hold at least one entry.
-                fragment = ItineraryFragment.newInstance((Pnr) resultObject.getPnrs().get(0));
+                fragment = ItineraryFragment.newInstance(resultObject.getPnrs().get(0));
                 break;
         }
         return fragment;
