@@ -983,11 +983,10 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         // An empty result shows the listener's empty message. The list is redrawn in both cases.
         if (isFilterd && flightProposalsFilter.size() == 0) {
             listener.onZeroFilteredItems(View.VISIBLE);
-            notifyDataSetChanged();
         } else {
             listener.onZeroFilteredItems(View.GONE);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 

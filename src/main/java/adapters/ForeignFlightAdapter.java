@@ -1594,11 +1594,10 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
         // other case it is hidden. The list is redrawn in both cases.
         if (isFilterd && flightProposalsFilter.size() == 0) {
             listener.onZeroFilteredItems(View.VISIBLE);
-            notifyDataSetChanged();
         } else {
             listener.onZeroFilteredItems(View.GONE);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
 
