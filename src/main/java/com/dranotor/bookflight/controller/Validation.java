@@ -107,11 +107,13 @@ public class Validation {
 
     /**
      * The century of a two-digit Persian birth year: this one, or the one before when the year
-     * would otherwise lie in the future. "03" gives "14" and "65" gives "13" in 1405.
+     * would otherwise lie in the future, never before the 13s. "03" gives "14" and "65" gives
+     * "13" in 1405.
      */
     public static String getBirthCentury(String yearOfBirth) {
         int currentYear = new PersianCalendar().getPersianYear();
-        return String.valueOf(currentYear / 100 - (Integer.parseInt(yearOfBirth) > currentYear % 100 ? 1 : 0));
+        int century = currentYear / 100;
+        return String.valueOf(Integer.parseInt(yearOfBirth) > currentYear % 100 && century > 13 ? century - 1 : century);
     }
 
     public static boolean isBirthDateValid(PassengerInFlight passenger) {
@@ -128,13 +130,9 @@ public class Validation {
                 passenger.setYearOfBirth(String.valueOf(Integer.parseInt(passenger.getYearOfBirth()) - 1300));
             }
             int birthYear = Integer.parseInt(passenger.getYearOfBirth());
-            // A two-digit year is placed in the current century, or the one before if it would
-            // otherwise lie in the future.
+            // A two-digit year is placed in its century as getBirthCentury places it.
             if (birthYear < 100) {
-                birthYear += calendar.getPersianYear() / 100 * 100 - 1300;
-                if (birthYear > calendar.getPersianYear() - 1300 && birthYear >= 100) {
-                    birthYear -= 100;
-                }
+                birthYear += (Integer.parseInt(getBirthCentury(passenger.getYearOfBirth())) - 13) * 100;
             }
             // For example, day 5, month 3, year 75 gives 750305.
             birthDate = Integer.parseInt(passenger.getDayOfBirth()) + 100 * Integer.parseInt(passenger.getMonthOfBirth()) + 10000 * birthYear;
