@@ -74,12 +74,13 @@ public class RefundGetPaymentTypeFragment_VH extends RecyclerView.ViewHolder {
 
     /**
      * The background drawable is the caller's way of showing the enabled or disabled look. A fresh
-     * click listener is attached on every call.
+     * click listener is attached on every call, before setClickable, because setOnClickListener
+     * makes a view clickable.
      */
     public void setNextButtonEnablingStatus(boolean en_dis,Drawable drawable) {
+        next_step.setOnClickListener(new NextStepClickListener());
         next_step.setClickable(en_dis);
         next_step.setBackgroundDrawable(drawable);
-        next_step.setOnClickListener(new NextStepClickListener());
     }
 
     public void setOnGetPaymentTypeViewsClickListener(OnGetPaymentTypeViewsClickListener onGetPaymentTypeViewsClickListener) {
