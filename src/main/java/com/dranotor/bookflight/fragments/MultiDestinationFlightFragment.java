@@ -32,8 +32,8 @@ public class MultiDestinationFlightFragment extends Fragment {
     int flightType;
     FlightProposal flight;
 
-    public static ForeignFlightFragment newInstance() {
-        ForeignFlightFragment fragment = new ForeignFlightFragment();
+    public static MultiDestinationFlightFragment newInstance() {
+        MultiDestinationFlightFragment fragment = new MultiDestinationFlightFragment();
         return fragment;
     }
 
