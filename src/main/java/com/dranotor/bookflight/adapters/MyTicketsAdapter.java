@@ -103,7 +103,7 @@ public class MyTicketsAdapter extends RecyclerView.Adapter<MyTicketsAdapter.Tick
     public void setData(List<Entity> ticketEntities) {
         int previousTicketEntitiesSize = this.ticketEntities.size();
         this.ticketEntities.addAll(ticketEntities);
-        notifyItemRangeChanged(previousTicketEntitiesSize, ticketEntities.size());
+        notifyItemRangeInserted(previousTicketEntitiesSize, ticketEntities.size());
     }
 
     @Override
