@@ -118,7 +118,7 @@ public class AvailableFragment_VH extends RecyclerView.ViewHolder {
             arzaneBelitBanner.clearHistory();
             arzaneBelitBanner.getSettings().setJavaScriptEnabled(true);
             arzaneBelitBanner.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            arzaneBelitBanner.loadUrl("http://blog.travel-agency.example/banner/banner.gif");
+            arzaneBelitBanner.loadUrl("https://blog.travel-agency.example/banner/banner.gif");
             // Touches are reported through the listener and also still reach the WebView.
             arzaneBelitBanner.setOnTouchListener(new OnArzanBelitTouchEventListener());
 
