@@ -127,6 +127,8 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
         sharedPrefrencesManager = new SharedPrefManager(this);
         initialToolbar();
         bindData(savedInstanceState);
+        // Without its flights the screen has gone to the main screen and builds nothing.
+        if (isFinishing()) return;
         bindActivity();
         bindDiscountCodeButton();
         setViewPager();
@@ -405,7 +407,7 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
             // of day.
             Calendar passportExpiryCalendar = Calendar.getInstance();
             passportExpiryCalendar.set(passenger.PassportExpiryYear,
-                    passenger.PassportExpiryMonth,
+                    passenger.PassportExpiryMonth - 1,
                     passenger.PassportExpiryDay);
 
             passenger.PassportExpiryInMillis = passportExpiryCalendar.getTimeInMillis();
