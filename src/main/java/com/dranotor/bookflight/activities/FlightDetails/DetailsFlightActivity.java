@@ -71,6 +71,8 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
 		}
 		flightController = FlightController.getOurInstance();
 		bindData(savedInstanceState);
+		// Without its flights the screen has gone to the main screen and builds nothing.
+		if (isFinishing()) return;
 		initialToolbar();
 		init();
 		setViewPager();
@@ -84,9 +86,9 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
 	}
 
 	/**
-	 * Takes the flights from the shared controller first. If either is missing, it falls back to
-	 * the saved state and writes the restored values back into the controller, so later screens
-	 * read the same flights.
+	 * Takes the flights from the shared controller first. If either is missing, that one falls
+	 * back to the saved state and the values are written back into the controller, so later
+	 * screens read the same flights.
 	 */
 	private void bindData(Bundle savedInstanceState) {
 
@@ -94,8 +96,8 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
 		returnFlight = flightController.getReturnFlight();
 		if (flight == null || returnFlight == null) {
 			if (savedInstanceState != null){
-				flight = (FlightProposal) savedInstanceState.getSerializable("flight");
-				returnFlight = (FlightProposal) savedInstanceState.getSerializable("ReturnFlight");
+				if (flight == null) flight = (FlightProposal) savedInstanceState.getSerializable("flight");
+				if (returnFlight == null) returnFlight = (FlightProposal) savedInstanceState.getSerializable("ReturnFlight");
 				flightController.setOutBound(flight);
 				flightController.setReturnFlight(returnFlight);
 			}
@@ -194,6 +196,7 @@ public class DetailsFlightActivity extends ParentActivity implements ParentTicke
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtra("finish_all", true);
 		startActivity(intent);
+		finish();
 	}
 
 	private void init() {
