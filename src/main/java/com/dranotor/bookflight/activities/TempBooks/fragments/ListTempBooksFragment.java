@@ -123,8 +123,8 @@ public class ListTempBooksFragment extends Fragment implements TempBookProvider.
 
     private void provideTempBook() {
         // A list request is only sent with an unexpired token. Otherwise the stored email and
-        // password start a login, and the activity is finished right away without waiting for
-        // onTokenSuccess.
+        // password start a login; onTokenSuccess asks for the list again, and onTokenFailed
+        // finishes the activity.
         if (!manager.isExpired()) {
             // The provider is created once and reused by later calls, including the one from
             // onTokenSuccess.
@@ -138,7 +138,6 @@ public class ListTempBooksFragment extends Fragment implements TempBookProvider.
             RawRequest rawRequest = new RawRequest(getActivity(), manager.getEmail(), manager.getPassword());
             rawRequest.setListener(this);
             rawRequest.execute();
-            getActivity().finish();
         }
     }
 
@@ -212,6 +211,7 @@ public class ListTempBooksFragment extends Fragment implements TempBookProvider.
     public void onTempBookServerError() {
         System.out.println("ListTempBooksFragment.onTempBookServerError");
         closeLoadingFragment();
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), "مشکلی پیش آمده است", Toast.LENGTH_SHORT).show();
     }
 
@@ -219,17 +219,18 @@ public class ListTempBooksFragment extends Fragment implements TempBookProvider.
     public void onTempBookHasError(String errorMessage) {
         System.out.println("ListTempBooksFragment.onTempBookHasError");
         closeLoadingFragment();
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), "در حال حاضر، امکان ارائه سرویس وجود ندارد", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onTokenSuccess(TokenModelGetter modelGetter) {
-        provideTempBook();
+        if (getActivity() != null) provideTempBook();
     }
 
     @Override
     public void onTokenFailed(String error) {
-
+        if (getActivity() != null) getActivity().finish();
     }
 
 
