@@ -25,6 +25,7 @@ import com.dranotor.bookflight.fragments.GeneralLoadingFragment;
 import com.dranotor.bookflight.models.BookResponse.Result;
 import com.dranotor.bookflight.models.BookResponse.ResultObject;
 import com.dranotor.bookflight.models.TempBook.TempBookInfoResponse;
+import com.dranotor.bookflight.models.TokenModelGetter;
 import com.dranotor.bookflight.models.TempBook.TempBookProvider;
 import com.dranotor.bookflight.models.bookModel.BookRequest;
 import com.dranotor.bookflight.requests.RawRequest;
@@ -41,7 +42,7 @@ import java.util.Date;
  * pay for it in cash or on credit.
  */
 public class TempBookFragment extends Fragment implements TempBookProvider.OnTempBookInfoListener,
-        TempBookFragment_VH.TempBookFragmentListener, BookProvider.BookListener {
+        TempBookFragment_VH.TempBookFragmentListener, BookProvider.BookListener, RawRequest.TokenListener {
     private static final String ARG_PARAM = "request id";
     public static final String TAG = TempBookFragment.class.getSimpleName();
     private static final int BUY_CASH = 1;
@@ -281,7 +282,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
         manager.setReservationID(bookRequest.getReservationId());
         manager.setReservationType(bookRequest.getReservationType());
         // The booking is sent only while the stored session is not expired. Otherwise RawRequest
-        // runs with the stored email and password, and bookAction is not called.
+        // runs with the stored email and password, and onTokenSuccess buys again.
         if (!manager.isExpired()) {
             bookRequest.setPaymentType(payType);
             bookRequest.setJustBooking(false);
@@ -289,6 +290,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
             bookProvider.bookAction(getActivity(), bookRequest);
         } else {
             RawRequest rawRequest = new RawRequest(getActivity(), manager.getEmail(), manager.getPassword());
+            rawRequest.setListener(this);
             rawRequest.execute();
         }
     }
@@ -368,6 +370,18 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     public void onUnauthorizedUser(String unauthorizedMessage) {
         Log.d(TAG, "onUnauthorizedUser: ");
         closeLoadingFragment();
+    }
+
+    @Override
+    public void onTokenSuccess(TokenModelGetter tokenModelGetter) {
+        closeLoadingFragment();
+        if (getActivity() != null) buyAction(payType);
+    }
+
+    @Override
+    public void onTokenFailed(String message) {
+        closeLoadingFragment();
+        if (getActivity() != null) Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
