@@ -599,10 +599,11 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             }
         } else
             flightProposalsFilter.clear();
+        boolean keptNothing = airline && flightProposalsFilter.isEmpty();
 
         // From here on, each stage narrows the current result when it is non-empty and otherwise
-        // seeds it from flightProposals. A result left empty by one stage therefore makes the next
-        // stage start again from all flights.
+        // seeds it from flightProposals. A stage that kept nothing sets keptNothing, which empties
+        // the result after the last stage, whatever the later stages seeded.
         if ((charter) && (system)) {
             // Having both charter and system selected places no constraint, so a non-empty result
             // is kept as is.
@@ -640,6 +641,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             }
         }
 
+        keptNothing |= (charter || system) && flightProposalsFilter.isEmpty();
         boolean firstclick_eco = firstclass && economyClass;
         boolean firstclick_bus = firstclass && businessClass;
         boolean eco_bus = economyClass && businessClass;
@@ -750,6 +752,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
                         flightProposalsFilter.add(index);
             }
         }
+        keptNothing |= (firstclass || businessClass || economyClass) && flightProposalsFilter.isEmpty();
         boolean morning_afternoon = morningTime && afternoonTime;
         boolean morning_night = morningTime && nightTime;
         boolean afternoon_night = afternoonTime && nightTime;
@@ -958,6 +961,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             }
         }
 
+        keptNothing |= (morningTime || afternoonTime || nightTime) && flightProposalsFilter.isEmpty();
         // Both price bounds are inclusive. With min 100 and max 200, a total of 100 or 200 passes
         // and 201 does not. The bounds come from the fields set by filterBasedOnPrice.
         if (priceFilter) {
@@ -980,6 +984,8 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
             }
         }
 
+        if (keptNothing)
+            flightProposalsFilter.clear();
         // An empty result shows the listener's empty message. The list is redrawn in both cases.
         if (isFilterd && flightProposalsFilter.size() == 0) {
             listener.onZeroFilteredItems(View.VISIBLE);

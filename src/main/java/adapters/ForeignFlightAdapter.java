@@ -337,8 +337,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
     }
 
     /**
-     * isCharter is unboxed, so a null value throws NullPointerException. Only the background and
-     * text colour depend on it.
+     * isCharter is unboxed, so a null value throws NullPointerException. The label, the background
+     * and the text colour depend on it.
      */
     private void bindFlightSystemCharterInfo(HolderView holder,Boolean isCharter){
 
@@ -349,7 +349,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             holder.flightSystemCharterInfo.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.system_background));
             holder.flightSystemCharterInfo.setTextColor(context.getResources().getColor(R.color.black));
         }
-        holder.flightSystemCharterInfo.setText(R.string.system);
+        holder.flightSystemCharterInfo.setText(isCharter ? R.string.charter : R.string.system);
     }
 
     /**
@@ -711,7 +711,9 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
         }
         // With no flag set, the mode switches off. The stop and price sections below still run,
-        // because they sit outside this if-else.
+        // because they sit outside this if-else. A section that kept nothing sets keptNothing,
+        // which empties the result after the last section, whatever the later sections seeded.
+        boolean keptNothing = false;
         if (!isFilterOptionChecked) {
             isFilterd = false;
         } else {
@@ -732,6 +734,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             } else {
                 flightProposalsFilter.clear();
             }
+            keptNothing |= filterBasedOnAirLine && flightProposalsFilter.isEmpty();
             /*Section filter based on charter item*/
             if (filterBasedOnCharter && filterBasedOnSystem) {
                 // When both charter and system are checked, the section only fills an empty list
@@ -777,6 +780,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             }
 
+            keptNothing |= (filterBasedOnCharter || filterBasedOnSystem) && flightProposalsFilter.isEmpty();
             /*Section filter based on classTypeName*/
             List<Boolean> classTypeCheckBoxItems = new ArrayList<>();
             classTypeCheckBoxItems.add(filterBasedOnEconomyClass);
@@ -833,6 +837,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             }
 
+            keptNothing |= classTypeCheckBoxItems.contains(true) && flightProposalsFilter.isEmpty();
             /*Section filter based on departure time*/
             // morning and noon
             boolean morningAndNoon = false;
@@ -1057,6 +1062,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             }
 
+            keptNothing |= (filterBasedOnMorningTime || filterBasedOnNoonTime || filterBasedOnNightTime) && flightProposalsFilter.isEmpty();
             // morning and noon in return flight time
             boolean morningAndNoonInRF = false;
             // The return-leg buckets use the same hour ranges as the outbound ones.
@@ -1272,6 +1278,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 }
             }
+            keptNothing |= (filterBasedOnMorningInRF || filterBasedOnNoonInRF || filterBasedOnNightInRF) && flightProposalsFilter.isEmpty();
         }
 
         /*Section filter number of stops*/
@@ -1298,6 +1305,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 flightProposalsFilter.addAll(flightProposals);
             }
         } else if (noneStopAndOneStop) {
+            // The second count is taken from what the earlier sections kept.
+            List<FlightProposal> oneStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1317,13 +1326,15 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             }
 
-            for (FlightProposal flightProposal : flightProposals) {
+            for (FlightProposal flightProposal : oneStopSource) {
                 if (Integer.parseInt(flightProposal.getFlightGroups().get(0).getNumberOfStops()) == 1) {
                     flightProposalsFilter.add(flightProposal);
                 }
             }
 
         } else if (noneStopAndTwoStop) {
+            // The second count is taken from what the earlier sections kept.
+            List<FlightProposal> twoStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1341,12 +1352,14 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             }
 
-            for (FlightProposal flightProposal : flightProposals) {
+            for (FlightProposal flightProposal : twoStopSource) {
                 if (Integer.parseInt(flightProposal.getFlightGroups().get(0).getNumberOfStops()) == 2) {
                     flightProposalsFilter.add(flightProposal);
                 }
             }
         } else if (oneStopAndTwoStop) {
+            // The second count is taken from what the earlier sections kept.
+            List<FlightProposal> twoStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1364,7 +1377,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             }
 
-            for (FlightProposal flightProposal : flightProposals) {
+            for (FlightProposal flightProposal : twoStopSource) {
                 if (Integer.parseInt(flightProposal.getFlightGroups().get(0).getNumberOfStops()) == 2) {
                     flightProposalsFilter.add(flightProposal);
                 }
@@ -1421,6 +1434,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
         }
 
+        keptNothing |= (filterBasedOnNoneStop || filterBasedOnOneStop || filterBasedOnTwoStop) && flightProposalsFilter.isEmpty();
         /*Section filter number of stops for return flight*/
         boolean noneStopAndOneStopRF = false;
         // The return stop checks read group 1. They are only evaluated when a return stop flag is
@@ -1443,6 +1457,8 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 flightProposalsFilter.addAll(flightProposals);
             }
         } else if (noneStopAndOneStopRF) {
+            // The second count is taken from what the earlier sections kept.
+            List<FlightProposal> oneStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1460,13 +1476,15 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             }
 
-            for (FlightProposal flightProposal : flightProposals) {
+            for (FlightProposal flightProposal : oneStopSource) {
                 if (Integer.parseInt(flightProposal.getFlightGroups().get(1).getNumberOfStops()) == 1) {
                     flightProposalsFilter.add(flightProposal);
                 }
             }
 
         } else if (noneStopAndTwoStopRF) {
+            // The second count is taken from what the earlier sections kept.
+            List<FlightProposal> twoStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1484,12 +1502,14 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             }
 
-            for (FlightProposal flightProposal : flightProposals) {
+            for (FlightProposal flightProposal : twoStopSource) {
                 if (Integer.parseInt(flightProposal.getFlightGroups().get(1).getNumberOfStops()) == 2) {
                     flightProposalsFilter.add(flightProposal);
                 }
             }
         } else if (oneStopAndTwoStopRF) {
+            // The second count is taken from what the earlier sections kept.
+            List<FlightProposal> twoStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1507,7 +1527,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                 }
             }
 
-            for (FlightProposal flightProposal : flightProposals) {
+            for (FlightProposal flightProposal : twoStopSource) {
                 if (Integer.parseInt(flightProposal.getFlightGroups().get(1).getNumberOfStops()) == 2) {
                     flightProposalsFilter.add(flightProposal);
                 }
@@ -1564,6 +1584,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
         }
 
+        keptNothing |= (filterBasedOnNoneStopInRF || filterBasedOnOneStopInRF || filterBasedOnTwoStopInRF) && flightProposalsFilter.isEmpty();
         /*Section filter based on price*/
         if (filterBasedOnTicketPrice) {
             // The price filter is inclusive at both ends. For min 1000 and max 5000, a price of
@@ -1590,6 +1611,9 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
         }
 
+        if (keptNothing) {
+            flightProposalsFilter.clear();
+        }
         // The empty-state view is shown only when filtering is on and nothing matched. In every
         // other case it is hidden. The list is redrawn in both cases.
         if (isFilterd && flightProposalsFilter.size() == 0) {
