@@ -19,6 +19,7 @@ import com.dranotor.bookflight.models.Refund_Models.DomesticRefundItem;
 import com.dranotor.bookflight.models.Refund_Models.RefundPassengers;
 import com.dranotor.bookflight.models.Refund_Models.RefundRequest;
 import com.dranotor.bookflight.models.ticket.Entity;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,8 +39,8 @@ public class RefundActivity extends AppCompatActivity implements RefundTicketsFr
     private int paymentType = 0;
     private int refund_type;
     /**
-     * Set only in onRefundTickets. Every later step reads it without a null check, so no later
-     * step may start before a ticket has been chosen.
+     * Set in onRefundTickets, and kept across a recreation. Every later step reads it without a
+     * null check, so no later step may start before a ticket has been chosen.
      */
     private Entity refundTicketEntity = null;
     //endregion
@@ -68,8 +69,25 @@ public class RefundActivity extends AppCompatActivity implements RefundTicketsFr
         }
         // Kept so later steps can hide and show this same instance.
         refundMainTicketsFragment = getSupportFragmentManager().findFragmentByTag(RefundTicketsFragment.TAG);
+        // A recreated screen finds the later steps the fragment manager restored, and their choices.
+        refundMainGetPaymentTypeFragment = getSupportFragmentManager().findFragmentByTag(RefundGetPaymentTypeFragment.TAG);
+        refundMainPassengersFragment = getSupportFragmentManager().findFragmentByTag(RefundPassengersFragment.TAG);
+        refundMainFinalFragment = getSupportFragmentManager().findFragmentByTag(RefundFinalFragment.TAG);
+        if (savedInstanceState != null) {
+            refundTicketEntity = new Gson().fromJson(savedInstanceState.getString("ticket"), Entity.class);
+            paymentType = savedInstanceState.getInt("paymentType");
+            refund_type = savedInstanceState.getInt("refundType");
+        }
 
         initialToolbar();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ticket", new Gson().toJson(refundTicketEntity));
+        outState.putInt("paymentType", paymentType);
+        outState.putInt("refundType", refund_type);
     }
 
     //endregion
