@@ -22,7 +22,9 @@ import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -156,6 +158,27 @@ public class AfterSaleTest extends AfterSaleTestBase {
         assertEquals("استرداد: 153,000ت", text(row(rows, 0), R.id.text_price_with_discount));
         assertEquals(ticket.booking.reference, text(row(rows, 0), R.id.text_type_number));
         assertEquals("خرید بلیت: 340,000ت", text(row(rows, 1), R.id.text_price_with_discount));
+    }
+
+    /** Turned on the payment type step, the refund screen goes on to the passengers of the ticket picked. */
+    @Test
+    public void aRefundTurnedOnThePaymentTypeStepGoesOnToThePassengers() {
+        startApp();
+        logIn();
+        buy(flight(1, "THR", "IFN", "IR211", 2), "Reza Ahmadi", "Sara Ahmadi");
+        ActivityController<RefundActivity> controller = Robolectric.buildActivity(RefundActivity.class).setup();
+        RecyclerView tickets = controller.get().findViewById(R.id.refundTicketsRecyclerView);
+        Screens.waitFor("the tickets", () -> tickets.getChildCount() > 0);
+        row(tickets, 0).findViewById(R.id.btnRefundPassengers_Next_Step).performClick();
+        Screens.waitFor("the payment type", () -> controller.get().findViewById(R.id.payments_options_layout).isShown());
+
+        RefundActivity turned = controller.recreate().get();
+        View options = turned.findViewById(R.id.payments_options_layout);
+        Screens.waitFor("the payment type again", options::isShown);
+        options.findViewById(R.id.rdb_refund_fine).performClick();
+        options.findViewById(R.id.rdb_credit_refund).performClick();
+        turned.findViewById(R.id.btnNextStep_getpayment_type).performClick();
+        Screens.waitFor("the passengers", () -> ((RecyclerView) turned.findViewById(R.id.refundPassengersRecyclerView)).getChildCount() == 2);
     }
 
     /** A ticket whose rules keep the whole fare has no passenger to pick; a refund without the rules' penalty is refused. */
