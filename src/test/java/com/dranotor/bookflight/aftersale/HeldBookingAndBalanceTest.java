@@ -23,6 +23,7 @@ import com.dranotor.bookflight.essetials.PickedFlight;
 import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.models.balance.BalanceResultObject;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
+import com.dranotor.bookflight.rest.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -30,13 +31,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import activity.MainActivity;
+import bookingserver.BookingServer.Reply;
 import bookingserver.Bookings;
 import bookingserver.State;
 
@@ -44,6 +52,7 @@ import static com.dranotor.bookflight.aftersale.AfterSaleTest.row;
 import static com.dranotor.bookflight.aftersale.AfterSaleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +100,46 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         assertTrue(booking.paid);
         assertEquals(100000000 - 59000000, user.balance);
         assertTrue(Screens.nextStarted(afterPayment).getDataString().endsWith("/flight/showticketapp/" + requestId));
+    }
+
+    /** With the log-in lapsed, the held bookings list shows after the log-in is renewed, and so does the credit buy's payment. */
+    @Test
+    public void aLapsedLogInIsRenewedForTheHeldBookingsListAndTheCreditBuy() {
+        MainActivity main = startApp();
+        logIn().balance = 100000000;
+        Bookings.Booking booking = server.state.bookings.find(hold(flight(2, "DXB", "IKA", "FZ8250", 1), "Reza Ahmadi"));
+        lapseLogIn();
+
+        ListOfTempsActivity held = fromMenu(main, R.id.main_hub_held_bookings);
+        assertFalse("the held bookings screen closed", held.isFinishing());
+        RecyclerView list = held.findViewById(R.id.tempBooksRecyclerview);
+        Screens.waitFor("the held booking", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(booking.reference, text(row(list, 0), R.id.txtReserve_number));
+        row(list, 0).performClick();
+        Screens.waitFor("the countdown", () -> text(held.getWindow().getDecorView(), R.id.txtHour).startsWith(":"));
+        lapseLogIn();
+        held.findViewById(R.id.btnCreditPay).performClick();
+        Screens.open(Screens.nextStarted(held));
+        Screens.waitFor("the tickets", () -> !booking.tickets.isEmpty());
+        assertTrue(booking.paid);
+    }
+
+    /** The held bookings list answering with an error after the screen has gone shows nothing and does not crash. */
+    @Test
+    public void theHeldBookingsListsErrorAfterTheScreenHasGoneIsDropped() {
+        startApp();
+        logIn();
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.on("/api/UserData/myreserves", request -> {
+            left.await();
+            answered.set(true);
+            return Reply.status(500);
+        });
+        Robolectric.buildActivity(ListOfTempsActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        Screens.waitFor("the error", () -> answered.get() && ApiClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     /** A held booking left open while the app was away comes back as the list of held bookings. */
@@ -175,6 +224,12 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         assertEquals(MainActivity.class.getName(), Screens.nextStarted(afterPayment).getComponent().getClassName());
         assertFalse(server.requests().contains("/api/flight/completeissueticket"));
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Stores a log-in expiry of yesterday, as a lapsed session leaves it. */
+    private void lapseLogIn() {
+        new SharedPrefManager(app).setExpire(DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+                .format(LocalDate.now().minusDays(1).atStartOfDay().atOffset(ZoneOffset.UTC)));
     }
 
     private static long secondsLeft(View countdown) {
