@@ -173,6 +173,44 @@ public class InternationalSearchTest extends AppTestBase {
         assertEquals(2, International.rows(results).size());
     }
 
+    /** Later filters stay within what the earlier ones kept: two stop counts within an airline, and nothing after a filter that kept nothing. */
+    @Test
+    public void laterFiltersStayWithinWhatTheEarlierOnesKept() {
+        FlightForeignActivity results = International.search(startApp(), "IKA", "FRA", day, day.plusDays(4));
+        openFilters(results);
+        box(results, R.id.airLineNamesRecyclerView, "لوفت هانزا").performClick();
+        // Lufthansa out without a stop or with one: not Turkish's one-stop flights.
+        box(results, R.id.flight_stopped_oneway_recyclerview, "بدون توقف").performClick();
+        box(results, R.id.flight_stopped_oneway_recyclerview, "یک توقف").performClick();
+        assertEquals(Arrays.asList("IKA 02:55 FRA | FRA 12:55 IKA 33,200,000 تومان", "IKA 02:55 FRA | FRA 13:35 IKA 34,800,000 تومان"),
+                International.rows(results));
+        box(results, R.id.flight_stopped_oneway_recyclerview, "بدون توقف").performClick();
+        box(results, R.id.flight_stopped_oneway_recyclerview, "یک توقف").performClick();
+        // The same on the way back.
+        box(results, R.id.flight_stopped_twoway_recyclerview, "بدون توقف").performClick();
+        box(results, R.id.flight_stopped_twoway_recyclerview, "یک توقف").performClick();
+        assertEquals(2, International.rows(results).size());
+        box(results, R.id.flight_stopped_twoway_recyclerview, "بدون توقف").performClick();
+        box(results, R.id.flight_stopped_twoway_recyclerview, "یک توقف").performClick();
+
+        // Lufthansa flies no charter here, so economy has nothing to narrow.
+        box(results, R.id.charter_system_recyclerview, results.getString(R.string.charter)).performClick();
+        box(results, R.id.class_types_recyclerview, results.getString(R.string.economy_class_fa)).performClick();
+        results.findViewById(R.id.btnFilter).performClick();
+        assertEquals(0, International.rows(results).size());
+        assertEquals(View.VISIBLE, results.findViewById(R.id.zero_filtered_items).getVisibility());
+    }
+
+    /** A charter flight's row is labelled charter. */
+    @Test
+    public void aCharterRowIsLabelledCharter() {
+        FlightForeignActivity results = International.search(startApp(), "IKA", "DOH", day, null);
+        RecyclerView list = International.tall(results.findViewById(R.id.available_recycler_view));
+        assertEquals(1, list.getChildCount());
+        assertEquals(results.getString(R.string.charter),
+                ((TextView) list.getChildAt(0).findViewById(R.id.txtSystemCharter)).getText().toString());
+    }
+
     @Test
     public void nextAndPreviousDaySearchAgainAndTodayHasNoPreviousDay() {
         LocalDate today = LocalDate.now();

@@ -149,6 +149,21 @@ public class ResultRulesTest {
         assertEquals(Arrays.asList(), rows());
     }
 
+    /** A filter that keeps nothing leaves nothing for the later ones to fill from all flights. */
+    @Test
+    public void aFilterThatKeepsNothingLeavesTheLaterFiltersNothing() {
+        adapter.sortOnTime();
+        FilterAirlineRow iranAir = new FilterAirlineRow();
+        iranAir.setAirlineCode("IR");
+        iranAir.setAirlineName("ایران ایر");
+        // Iran Air flies no charter here, so economy has nothing to narrow.
+        adapter.filterBasedOnAirlines(iranAir, true);
+        adapter.filterBasedOnCharter(true);
+        adapter.filterBasedOnEconomy(true);
+        assertEquals(Arrays.asList(), rows());
+        assertEquals(View.VISIBLE, (int) emptyMessage.get(emptyMessage.size() - 1));
+    }
+
     @Test
     public void aTapPicksTheFlightOnItsRowAfterAFilteredSort() {
         adapter.sortOnTime();
