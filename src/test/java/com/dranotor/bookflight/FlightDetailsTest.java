@@ -1,8 +1,11 @@
 package com.dranotor.bookflight;
 
+import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +23,7 @@ import com.dranotor.bookflight.activities.FlightDetails.Fragments.TicketBaggageR
 import com.dranotor.bookflight.activities.FlightDetails.Fragments.TicketRulesFragment;
 import com.dranotor.bookflight.activities.LogIn;
 import com.dranotor.bookflight.activities.ReturnFlight.ReturnFlightActivity;
+import com.dranotor.bookflight.activities.passenger.PassengerActivity;
 import com.dranotor.bookflight.activities.test.TestActivity;
 import com.dranotor.bookflight.activities.test.viewmodels.FlightDetailViewModel;
 import com.dranotor.bookflight.activities.ticketrules.DomesticTicketRulesActivity;
@@ -37,8 +41,10 @@ import com.dranotor.bookflight.models.searchModel.Searches;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -46,13 +52,17 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
+import activity.MainActivity;
+
 import static com.dranotor.bookflight.Trips.day;
 import static com.dranotor.bookflight.Trips.leg;
 import static com.dranotor.bookflight.Trips.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Flight details, refund rules and fare rules of a flight picked from the search screens, with
@@ -179,6 +189,34 @@ public class FlightDetailsTest extends AppTestBase {
         }
     }
 
+    /** A one-way flight's details, recreated as on rotation, still show the flight. */
+    @Test
+    public void recreatedOneWayDetailsKeepTheFlight() {
+        startApp();
+        trip(1, "THR", "IFN", false);
+        Intent opened = chosen(Screens.launch(DepartFlightActivity.class, null), find(search(context, 1), "IR211"));
+        ActivityController<DetailsFlightActivity> details = Robolectric.buildActivity(DetailsFlightActivity.class, opened).setup();
+        details.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(details.get().isFinishing());
+        assertNull(shadowOf(details.get()).getNextStartedActivity());
+        assertTrue(Screens.texts(details.get()).contains("IR211"));
+    }
+
+    /** A multi-destination trip whose flight is no longer held (state lost): details and passengers go to the main screen. */
+    @Test
+    public void detailsAndPassengersWithoutAFlightGoToTheMainScreen() {
+        startApp();
+        UserData user = trip(2, 3);
+        user.setOriginDestinationInformationList(new ArrayList<>(List.of(
+                leg("IKA", "IST", monday), leg("IST", "IKA", monday.plusDays(3)))));
+        for (Class<? extends Activity> screen : List.of(DetailsFlightActivity.class, PassengerActivity.class)) {
+            Activity opened = Screens.launch(screen, new Intent(context, screen));
+            assertTrue(screen.getSimpleName(), opened.isFinishing());
+            assertEquals(MainActivity.class.getName(), Screens.nextStarted(opened).getComponent().getClassName());
+        }
+    }
+
     @Test
     public void testActivityInflatesTheFlightInfoBinding() {
         TestActivity test = Screens.launch(TestActivity.class, null);
@@ -203,11 +241,16 @@ public class FlightDetailsTest extends AppTestBase {
     }
 
     private <T extends FragmentActivity> T pick(FragmentActivity list, FlightProposal proposal) {
+        return Screens.open(chosen(list, proposal));
+    }
+
+    /** The screen the search screen starts once the proposal is picked. */
+    private static Intent chosen(FragmentActivity list, FlightProposal proposal) {
         Screens.waitFor("the results", () -> ((RecyclerView) list.findViewById(R.id.available_recycler_view)).getChildCount() > 0);
         for (Fragment f : list.getSupportFragmentManager().getFragments())
             if (f instanceof AvailableFragment) ((AvailableFragment) f).onFlightPicked(proposal);
             else if (f instanceof AvailableForeignFragment) ((AvailableForeignFragment) f).onFlightPicked(proposal);
-        return Screens.open(Screens.nextStarted(list));
+        return Screens.nextStarted(list);
     }
 
     /** The trip as the main screen's search records it. */
