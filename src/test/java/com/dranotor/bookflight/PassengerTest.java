@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import activity.MainActivity;
+import bookingserver.BookingServer.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -183,6 +185,22 @@ public class PassengerTest extends BookingTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("04APR23", Book.getInstance().Passengers.get(1).DateOfBirth);
         advance(screen);
+    }
+
+    /** A saved passenger whose passport (kept as yyyy-MM-dd) expires 170 days after the flight is refused. */
+    @Test
+    public void aSavedPassportExpiringWithin180DaysOfTheFlightIsRefused() {
+        logIn();
+        // Reza as the server keeps saved passengers (dates "yyyy-MM-ddT00:00:00"), his passport due 170 days after the flight.
+        String saved = "{\"HasError\":false,\"ErrorCode\":0,\"ResultObject\":[{\"PersianName\":\"رضا\",\"PersianLastName\":\"احمدی\","
+                + "\"EnglishName\":\"Reza\",\"EnglishLastName\":\"Ahmadi\",\"DateOfBirth\":\"1985-03-21T00:00:00\",\"PassportNumber\":\"K12345678\","
+                + "\"PassportExpirationDate\":\"" + monday.plusDays(170) + "T00:00:00\",\"PlaceOfBirth\":\"IRN\",\"PlaceOfIssue\":\"IRN\","
+                + "\"TitleId\":1,\"PassengerTypeId\":1,\"PhoneBookId\":\"1\"}]}";
+        server.on("/api/flight/GetPhoneBooks", request -> Reply.bytes("application/json; charset=utf-8", saved.getBytes(StandardCharsets.UTF_8)));
+        pick(2, "IKA", "IST", 1, "TK879");
+        PassengerActivity screen = passengers();
+        pickSaved(screen);
+        assertBlocked(screen, R.id.passport_expiration_error);
     }
 
     private void assertBlocked(PassengerActivity screen, int error) {
