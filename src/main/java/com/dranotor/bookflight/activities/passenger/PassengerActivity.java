@@ -192,8 +192,9 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
         if (flight == null) {
             goToMainActivity();
         }
-        // A round trip cannot continue without its return flight.
-        if (returnFlight == null && userData.isRounded()) {
+        // A round trip cannot continue without its return flight. A multi-destination trip (type
+        // 3) holds all its legs in the outbound flight, as the details screen checks it.
+        if (returnFlight == null && userData.isRounded() && userData.getTripType() != 3) {
             goToMainActivity();
         }
     }
@@ -650,9 +651,10 @@ public class PassengerActivity extends ParentActivity implements View.OnClickLis
 
             r.setPlaceOfIssue(passengerInFlight.PlaceOfIssue);
             r.setPlaceOfIssueName(passengerInFlight.PlaceOfIssueName);
-            // The return leg gets a price only for round trips. Its pricing list is indexed the
-            // same way as the outbound one.
-            if(userData.isRounded()){
+            // The return leg gets a price only for round trips, not for a multi-destination trip
+            // (type 3), priced whole on the outbound. Its pricing list is indexed the same way as
+            // the outbound one.
+            if(userData.isRounded() && userData.getTripType() != 3){
                 r.setTotalPrice(userData.getBackPricings().get(type - 1).getTotal());
                 r.setDiscountPrice(userData.getBackPricings().get(type - 1).getWebsite_discount());
             }
