@@ -156,7 +156,7 @@ public abstract class BookingTestBase extends AppTestBase {
     }
 
     /** Row 1 filled with the saved passenger at the position, whose English first name is given. */
-    protected void pickSaved(PassengerActivity screen, int position, String firstName) {
+    protected static void pickSaved(PassengerActivity screen, int position, String firstName) {
         screen.layoutManager.findViewByPosition(0).findViewById(R.id.button_formerly_passenger).performClick();
         Intent pick = Screens.nextStarted(screen);
         PreviousPassengersActivity saved = Screens.open(pick);

@@ -2,6 +2,7 @@ package com.dranotor.bookflight;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,13 @@ import android.widget.TextView;
 import com.dranotor.bookflight.activities.AirportsActivity;
 import com.dranotor.bookflight.activities.DepartFlight.FlightForeignActivity;
 import com.dranotor.bookflight.activities.FlightClassAndPaxCountActivity;
+import com.dranotor.bookflight.activities.FlightDetails.DetailsFlightActivity;
+import com.dranotor.bookflight.activities.InvoicePreviewActivity;
 import com.dranotor.bookflight.activities.MultiDestinationActivity;
 import com.dranotor.bookflight.activities.MultiDestinationFlightDetailActivity;
+import com.dranotor.bookflight.activities.passenger.PassengerActivity;
 import com.dranotor.bookflight.controller.FlightController;
+import com.dranotor.bookflight.essetials.SharedPrefManager;
 import com.dranotor.bookflight.essetials.UserData;
 import com.dranotor.bookflight.models.searchModel.FlightGroup;
 import com.dranotor.bookflight.models.searchModel.FlightProposal;
@@ -30,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import activity.MainActivity;
+import bookingserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,14 +55,7 @@ public class MultiDestinationTest extends AppTestBase {
 
     @Test
     public void threeLegTripForOneAdultListsThreeGroupProposalsAndItsDetailsListTheLegs() {
-        MultiDestinationActivity form = open();
-        form.findViewById(R.id.multi_destination_add_row).performClick();
-        leg(form, 0, "IKA", "IST", day);
-        leg(form, 1, "IST", "FRA", day.plusDays(2));
-        leg(form, 2, "FRA", "IKA", day.plusDays(5));
-        classAndPax(form, 1, 0, 0);
-        form.findViewById(R.id.multi_destination_search).performClick();
-        FlightForeignActivity results = International.results(form);
+        FlightForeignActivity results = threeLegs();
 
         // 3 x 2 x 2 flights; each row shows the first two legs.
         List<String> rows = International.rows(results);
@@ -131,6 +130,40 @@ public class MultiDestinationTest extends AppTestBase {
         Screens.waitFor("the rebinding", () -> true);
         assertEquals(0, count(Screens.texts(form), form.getString(R.string.select_dst_err)));
         assertEquals("استانبول فرانکفورت", text(second, R.id.txtMultiDestOrigin) + " " + text(second, R.id.txtMultiDestDestination));
+    }
+
+    /** A three-leg trip's flight goes from its details to the passengers, one tab a leg, and on to the invoice. */
+    @Test
+    public void aThreeLegTripGoesOnToItsPassengersAndInvoice() {
+        FlightForeignActivity results = threeLegs();
+        RecyclerView list = International.tall(results.findViewById(R.id.available_recycler_view));
+        list.getChildAt(0).findViewById(R.id.flight).performClick();
+        DetailsFlightActivity details = Screens.open(Screens.nextStarted(results));
+        State.User user = server.state.user("demo@rahbal.example");
+        SharedPrefManager prefs = new SharedPrefManager(details);
+        prefs.setToken(server.state.issueToken(user));
+        prefs.setPhone(user.phone);
+        prefs.setEmail(user.email);
+        details.findViewById(R.id.btnBuy).performClick();
+        PassengerActivity passengers = Screens.open(Screens.nextStarted(details));
+        assertEquals(3, ((TabLayout) passengers.findViewById(R.id.activityTab)).getTabCount());
+
+        shadowOf(passengers).clearNextStartedActivities();
+        BookingTestBase.pickSaved(passengers, 0, "Reza");
+        passengers.findViewById(R.id.btn_advance).performClick();
+        assertEquals(InvoicePreviewActivity.class.getName(), Screens.nextStarted(passengers).getComponent().getClassName());
+    }
+
+    /** The results of a three-leg trip for one adult: IKA-IST, IST-FRA, FRA-IKA. */
+    private FlightForeignActivity threeLegs() {
+        MultiDestinationActivity form = open();
+        form.findViewById(R.id.multi_destination_add_row).performClick();
+        leg(form, 0, "IKA", "IST", day);
+        leg(form, 1, "IST", "FRA", day.plusDays(2));
+        leg(form, 2, "FRA", "IKA", day.plusDays(5));
+        classAndPax(form, 1, 0, 0);
+        form.findViewById(R.id.multi_destination_search).performClick();
+        return International.results(form);
     }
 
     /** The form, opened from the main screen's international tab. */
