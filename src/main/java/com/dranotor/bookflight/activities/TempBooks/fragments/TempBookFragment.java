@@ -344,6 +344,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     public void onBookFailed(String error) {
         Log.d(TAG, "onBookFailed: ");
         closeLoadingFragment();
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 
@@ -351,6 +352,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     public void onBookChangePrice(Result result) {
         Log.d(TAG, "onBookChangePrice: ");
         closeLoadingFragment();
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), result.getResultObject().getErrorMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -363,6 +365,7 @@ public class TempBookFragment extends Fragment implements TempBookProvider.OnTem
     @Override
     public void onLowCredit(String errorText) {
         closeLoadingFragment();
+        if (getActivity() == null) return;
         Toast.makeText(getActivity(), errorText, Toast.LENGTH_SHORT).show();
     }
 
