@@ -124,19 +124,35 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         assertTrue(booking.paid);
     }
 
-    /** The held bookings list answering with an error after the screen has gone shows nothing and does not crash. */
+    /** A held booking's buy, then the held bookings list, answered with an error after the screen has gone, show nothing and do not crash. */
     @Test
-    public void theHeldBookingsListsErrorAfterTheScreenHasGoneIsDropped() {
+    public void errorsAnsweredAfterTheHeldBookingScreensHaveGoneAreDropped() {
         startApp();
         logIn();
+        hold(flight(2, "DXB", "IKA", "FZ8250", 1), "Reza Ahmadi");
+        ActivityController<ListOfTempsActivity> controller = Robolectric.buildActivity(ListOfTempsActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.tempBooksRecyclerview);
+        Screens.waitFor("the held booking", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        Screens.waitFor("the countdown", () -> text(controller.get().getWindow().getDecorView(), R.id.txtHour).startsWith(":"));
+        answerWhenLeft("/api/flight/book", () -> {
+            controller.get().findViewById(R.id.btnCreditPay).performClick();
+            controller.pause().stop().destroy();
+        });
+        answerWhenLeft("/api/UserData/myreserves",
+                () -> Robolectric.buildActivity(ListOfTempsActivity.class).setup().pause().stop().destroy());
+    }
+
+    /** Holds the path's reply until the screen has gone, then answers 500 and expects no toast. */
+    private void answerWhenLeft(String path, Runnable leave) {
         CountDownLatch left = new CountDownLatch(1);
         AtomicBoolean answered = new AtomicBoolean();
-        server.on("/api/UserData/myreserves", request -> {
+        server.on(path, request -> {
             left.await();
             answered.set(true);
             return Reply.status(500);
         });
-        Robolectric.buildActivity(ListOfTempsActivity.class).setup().pause().stop().destroy();
+        leave.run();
         left.countDown();
         Screens.waitFor("the error", () -> answered.get() && ApiClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertNull(ShadowToast.getLatestToast());
