@@ -552,6 +552,14 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         notifyDataSetChanged();
     }
 
+    /**
+     * What the earlier filter stages kept, or all flights while they kept none. A copy, so a
+     * stage can change the filtered list while it reads this one.
+     */
+    private ArrayList<FlightProposal> keptSoFar() {
+        return new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
+    }
+
     public void filter(List<FilterAirlineRow> filterAirlineRows, boolean airline, boolean charter, boolean system,
                        boolean firstclass, boolean businessClass, boolean economyClass, boolean morningTime, boolean afternoonTime,
                        boolean nightTime, boolean priceFilter, long minPrice, long maxPrice) {
@@ -645,7 +653,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         boolean firstclick_eco = firstclass && economyClass;
         boolean firstclick_bus = firstclass && businessClass;
         boolean eco_bus = economyClass && businessClass;
-        ArrayList<FlightProposal> classBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
+        ArrayList<FlightProposal> classBase = keptSoFar();
 
         if ((firstclass) && (economyClass) && (businessClass)) {
             if (flightProposalsFilter.size() > 0) {
@@ -756,7 +764,7 @@ public class FlightAdapter extends RecyclerView.Adapter<FlightAdapter.HolderView
         boolean morning_afternoon = morningTime && afternoonTime;
         boolean morning_night = morningTime && nightTime;
         boolean afternoon_night = afternoonTime && nightTime;
-        ArrayList<FlightProposal> timeBase = new ArrayList<>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
+        ArrayList<FlightProposal> timeBase = keptSoFar();
 
 
         if ((morningTime) && (afternoonTime) && (nightTime)) {

@@ -679,6 +679,14 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
      * each section, a non-empty list is narrowed by removing items that do not match. An empty
      * list is instead filled from the full list with the items that do match.
      */
+    /**
+     * What the earlier filter sections kept, or all flights while they kept none. A copy, so a
+     * section can change the filtered list while it reads this one.
+     */
+    private List<FlightProposal> keptSoFar() {
+        return new ArrayList<FlightProposal>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
+    }
+
     public void filter(List<FilterAirlineRow> filterAirlineRows,
                        boolean filterBasedOnAirLine,
                        boolean filterBasedOnCharter,
@@ -790,7 +798,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             // The list of four flags only sets the loop count. Each case reads its flag directly,
             // so the order in which the classes are added is economy, first, business, premium.
             // Ticked classes are a union, each taken from what the earlier filters kept.
-            List<FlightProposal> classBase = new ArrayList<FlightProposal>(flightProposalsFilter.size() > 0 ? flightProposalsFilter : flightProposals);
+            List<FlightProposal> classBase = keptSoFar();
             if (classTypeCheckBoxItems.contains(true)) {
                 flightProposalsFilter.clear();
             }
@@ -867,7 +875,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             } else {
                 if (morningAndNoon) {
                     // Noon departures are taken from the same set the morning ones come from.
-                    List<FlightProposal> noonSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+                    List<FlightProposal> noonSource = keptSoFar();
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -909,7 +917,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 } else if (morningAndNight) {
                     // Night departures are taken from the same set the morning ones come from.
-                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+                    List<FlightProposal> nightSource = keptSoFar();
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -946,7 +954,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 } else if (noonAndNight) {
                     // Night departures are taken from the same set the noon ones come from.
-                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+                    List<FlightProposal> nightSource = keptSoFar();
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1086,7 +1094,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             } else {
                 if (morningAndNoonInRF) {
                     // Noon return departures are taken from the same set the morning ones come from.
-                    List<FlightProposal> noonSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+                    List<FlightProposal> noonSource = keptSoFar();
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1127,7 +1135,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 } else if (morningAndNightInRF) {
                     // Night return departures are taken from the same set the morning ones come from.
-                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+                    List<FlightProposal> nightSource = keptSoFar();
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1165,7 +1173,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
                     }
                 } else if (noonAndNightInRF) {
                     // Night return departures are taken from the same set the noon ones come from.
-                    List<FlightProposal> nightSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+                    List<FlightProposal> nightSource = keptSoFar();
                     if (flightProposalsFilter.size() > 0) {
                         Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
                         while (iterator.hasNext()) {
@@ -1306,7 +1314,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
         } else if (noneStopAndOneStop) {
             // The second count is taken from what the earlier sections kept.
-            List<FlightProposal> oneStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+            List<FlightProposal> oneStopSource = keptSoFar();
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1334,7 +1342,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
         } else if (noneStopAndTwoStop) {
             // The second count is taken from what the earlier sections kept.
-            List<FlightProposal> twoStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+            List<FlightProposal> twoStopSource = keptSoFar();
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1359,7 +1367,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
         } else if (oneStopAndTwoStop) {
             // The second count is taken from what the earlier sections kept.
-            List<FlightProposal> twoStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+            List<FlightProposal> twoStopSource = keptSoFar();
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1458,7 +1466,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
         } else if (noneStopAndOneStopRF) {
             // The second count is taken from what the earlier sections kept.
-            List<FlightProposal> oneStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+            List<FlightProposal> oneStopSource = keptSoFar();
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1484,7 +1492,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
 
         } else if (noneStopAndTwoStopRF) {
             // The second count is taken from what the earlier sections kept.
-            List<FlightProposal> twoStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+            List<FlightProposal> twoStopSource = keptSoFar();
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
@@ -1509,7 +1517,7 @@ public class ForeignFlightAdapter extends RecyclerView.Adapter<ForeignFlightAdap
             }
         } else if (oneStopAndTwoStopRF) {
             // The second count is taken from what the earlier sections kept.
-            List<FlightProposal> twoStopSource = flightProposalsFilter.size() > 0 ? new ArrayList<FlightProposal>(flightProposalsFilter) : flightProposals;
+            List<FlightProposal> twoStopSource = keptSoFar();
 
             if (flightProposalsFilter.size() > 0) {
                 Iterator<FlightProposal> iterator = flightProposalsFilter.iterator();
