@@ -88,9 +88,7 @@ public class ResultRulesTest {
     @Test
     public void filtersKeepWhatTheirLabelsSayAndClearingRestores() {
         adapter.sortOnTime();
-        FilterAirlineRow iranAir = new FilterAirlineRow();
-        iranAir.setAirlineCode("IR");
-        iranAir.setAirlineName("ایران ایر");
+        FilterAirlineRow iranAir = iranAir();
         adapter.filterBasedOnAirlines(iranAir, true);
         assertEquals(Arrays.asList("03:59", "04:00"), rows());
         adapter.filterBasedOnAirlines(iranAir, false);
@@ -153,9 +151,7 @@ public class ResultRulesTest {
     @Test
     public void aFilterThatKeepsNothingLeavesTheLaterFiltersNothing() {
         adapter.sortOnTime();
-        FilterAirlineRow iranAir = new FilterAirlineRow();
-        iranAir.setAirlineCode("IR");
-        iranAir.setAirlineName("ایران ایر");
+        FilterAirlineRow iranAir = iranAir();
         // Iran Air flies no charter here, so economy has nothing to narrow.
         adapter.filterBasedOnAirlines(iranAir, true);
         adapter.filterBasedOnCharter(true);
@@ -212,6 +208,14 @@ public class ResultRulesTest {
         FlightListController.analyzeFlightList(none);
         assertEquals(Arrays.asList("error " + failed.getErrorMessage(), "list 0"), calls);
         provider.setListener(null);
+    }
+
+    /** Iran Air's row of the airline filter, as the filter panel makes it. */
+    private static FilterAirlineRow iranAir() {
+        FilterAirlineRow iranAir = new FilterAirlineRow();
+        iranAir.setAirlineCode("IR");
+        iranAir.setAirlineName("ایران ایر");
+        return iranAir;
     }
 
     private View row(int index) {

@@ -127,6 +127,17 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
     /** A held booking's buy, then the held bookings list, answered with an error after the screen has gone, show nothing and do not crash. */
     @Test
     public void errorsAnsweredAfterTheHeldBookingScreensHaveGoneAreDropped() {
+        ActivityController<ListOfTempsActivity> controller = aHeldBookingOpened();
+        answerWhenLeft("/api/flight/book", () -> {
+            controller.get().findViewById(R.id.btnCreditPay).performClick();
+            controller.pause().stop().destroy();
+        });
+        answerWhenLeft("/api/UserData/myreserves",
+                () -> Robolectric.buildActivity(ListOfTempsActivity.class).setup().pause().stop().destroy());
+    }
+
+    /** Logged in, one booking held, and the held bookings screen showing it with its countdown. */
+    private ActivityController<ListOfTempsActivity> aHeldBookingOpened() {
         startApp();
         logIn();
         hold(flight(2, "DXB", "IKA", "FZ8250", 1), "Reza Ahmadi");
@@ -135,12 +146,7 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
         Screens.waitFor("the held booking", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
         Screens.waitFor("the countdown", () -> text(controller.get().getWindow().getDecorView(), R.id.txtHour).startsWith(":"));
-        answerWhenLeft("/api/flight/book", () -> {
-            controller.get().findViewById(R.id.btnCreditPay).performClick();
-            controller.pause().stop().destroy();
-        });
-        answerWhenLeft("/api/UserData/myreserves",
-                () -> Robolectric.buildActivity(ListOfTempsActivity.class).setup().pause().stop().destroy());
+        return controller;
     }
 
     /** Holds the path's reply until the screen has gone, then answers 500 and expects no toast. */
@@ -161,15 +167,8 @@ public class HeldBookingAndBalanceTest extends AfterSaleTestBase {
     /** A held booking left open while the app was away comes back as the list of held bookings. */
     @Test
     public void aHeldBookingOpenWhenTheAppLeavesReturnsToTheList() {
-        startApp();
-        logIn();
-        hold(flight(2, "DXB", "IKA", "FZ8250", 1), "Reza Ahmadi");
-        ActivityController<ListOfTempsActivity> controller = Robolectric.buildActivity(ListOfTempsActivity.class).setup();
+        ActivityController<ListOfTempsActivity> controller = aHeldBookingOpened();
         ListOfTempsActivity held = controller.get();
-        RecyclerView list = held.findViewById(R.id.tempBooksRecyclerview);
-        Screens.waitFor("the held booking", () -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
-        Screens.waitFor("the countdown", () -> text(held.getWindow().getDecorView(), R.id.txtHour).startsWith(":"));
         controller.pause().stop().restart().start().resume();
         assertTrue(held.findViewById(R.id.tempBooksRecyclerview).isShown());
         assertEquals(held.getString(R.string.my_reserves), text(held.findViewById(R.id.temp_book_toolbar), R.id.title));
