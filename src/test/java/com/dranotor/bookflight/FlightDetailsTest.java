@@ -194,7 +194,9 @@ public class FlightDetailsTest extends AppTestBase {
     public void recreatedOneWayDetailsKeepTheFlight() {
         startApp();
         trip(1, "THR", "IFN", false);
-        Intent opened = chosen(Screens.launch(DepartFlightActivity.class, null), find(search(context, 1), "IR211"));
+        // Searched before the results screen starts its own search, as pick() does.
+        FlightProposal ir211 = find(search(context, 1), "IR211");
+        Intent opened = chosen(Screens.launch(DepartFlightActivity.class, null), ir211);
         ActivityController<DetailsFlightActivity> details = Robolectric.buildActivity(DetailsFlightActivity.class, opened).setup();
         details.recreate();
         shadowOf(Looper.getMainLooper()).idle();
